@@ -1,0 +1,39 @@
+package com.zenronex.tv;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.zenronex.ikk.account.LoginResult;
+import com.zenronex.tv.api.Statistics;
+
+class BaiduLoginResultRunnable implements Runnable {
+
+	final BaiduLoginActivity activity;
+	private final LoginResult loginResult;
+	
+	BaiduLoginResultRunnable(BaiduLoginActivity activity, LoginResult loginResult) {
+		this.activity = activity;
+		this.loginResult = loginResult;
+	}
+	
+	@Override
+	public void run() {
+		// The status message is shown whatever the login result is.
+		this.activity.progressToast.show(this.activity.statusMessage);
+		
+		if (this.loginResult.getVersion() == 0) { // login successfully
+			MyApp.loginUserId = this.loginResult.getStartTime();
+			MyApp.sessionId = this.loginResult.getServerUrl();
+			// 统计登录
+			Statistics.onLogin(this.activity.getApplicationContext());
+			// startActivity
+			SystemClock.sleep(500);
+			// The login screen is finished so that Back from the course list does not return to
+			// it.
+			this.activity.finish();
+			Intent intent = new Intent(this.activity, BoughtCourseListActivity.class);
+			this.activity.startActivity(intent);
+		}
+	}
+	
+}

@@ -1,0 +1,52 @@
+package com.zenronex.tv;
+
+import android.support.v4.view.x;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenronex.tv.widget.CourseListLayout;
+
+class BoughtCoursePagerAdapter extends x {
+
+	final BoughtCourseListActivity activity;
+
+	BoughtCoursePagerAdapter(BoughtCourseListActivity activity) {
+		super();
+
+		this.activity = activity;
+	}
+
+	@Override
+	public int a() {
+		return this.activity.pageCount;
+	}
+
+	@Override
+	public boolean a(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		// Four layouts rotate by position, so page 5 reuses layout 1 and only four pages can be
+		// attached together.
+		CourseListLayout page = this.activity.pages.get(position % 4);
+
+		page.bindPage(position, this.activity.buttons);
+
+		container.addView(page);
+
+		return page;
+
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object view) {
+		CourseListLayout page = this.activity.pages.get(position % 4);
+		container.removeView(page);
+
+		// Reset after removal so the layout can take another position.
+		page.resetAll();
+	}
+
+}

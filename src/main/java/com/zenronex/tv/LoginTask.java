@@ -1,0 +1,111 @@
+package com.zenronex.tv;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zenronex.tv.net.NetworkAsyncTask;
+import com.zenronex.tv.util.DialogUtil;
+import com.zenronex.tv.util.Logger;
+
+/**
+ * BEGIN: Class for LoginTask
+ * 
+ * 
+ */
+class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
+
+    // /////////////////////////////变量/////////////////////////////
+    final RegistActivity activity;
+    private final String username;
+    private final String password;
+    private int resultCode;
+    private Dialog progressDialog;
+
+    // /////////////////////////////方法/////////////////////////////
+    // ----------普通函数----------
+    LoginTask(RegistActivity activity, Context context, String username,
+            String password) {
+        super(context);
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+    }
+
+    protected Void loginInBackground(Void... params) {
+        return null;
+    }
+
+    @Override
+    public void onNoNetwork() {
+    }
+
+    protected void onLoginResult(Void result) {
+        progressDialog.dismiss();
+        Logger.info(activity.logTag, "loginResult:" + resultCode);
+        if (resultCode == 200) {
+            // 读取配置文件中的保存登录信息的设置
+            activity.preferences = activity.getSharedPreferences(MyApp.PREFS_NAME,
+                    Context.MODE_PRIVATE);
+            // 读取是否保存密码
+            boolean isSaveLoginPwd = activity.preferences.getBoolean(
+                    MyApp.KEY_SAVE_PASSWORD, true);
+            SharedPreferences.Editor spEditor = activity.preferences.edit();
+            if (isSaveLoginPwd) {
+                // 用户勾选了“保存密码”选项
+                spEditor.putString(MyApp.KEY_USER_NAME, username);
+                spEditor.putString(MyApp.KEY_PASSWORD, password);
+            } else {
+                // 用户没有勾选“保存密码”选项
+                spEditor.putString(MyApp.KEY_USER_NAME, username);
+                spEditor.putString(MyApp.KEY_PASSWORD, "");
+            }
+            spEditor.commit();
+            // 显示“登录成功”
+            if (!activity.silent) {
+                activity.toastHelper.showResource(R.string.login_success);
+            }
+            // 延迟2000毫秒
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            // 登录成功时为正常登录，需处理
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+
+        } else if (resultCode == -320) {
+            // 登录失败
+            if (!activity.silent) {
+                activity.toastHelper.showResource(R.string.login_error);
+            }
+            // 登录失败后，关闭页面
+            activity.finish();
+
+        } else if (resultCode == -1) {
+            if (!activity.silent) {
+                activity.toastHelper.showResource(R.string.login_no_network);
+            }
+            activity.finish();
+        }
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return loginInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        onLoginResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = DialogUtil.showProgressDialog(activity);
+    }
+
+}

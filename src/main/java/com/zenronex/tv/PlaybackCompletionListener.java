@@ -1,0 +1,64 @@
+package com.zenronex.tv;
+
+import android.view.View;
+
+import cn.dolit.media.player.IMediaPlayer;
+
+import com.zenronex.tv.model.CategoryItem;
+
+/**
+ * BEGIN: Class for PlaybackCompletionListener
+ * 
+ * 
+ */
+class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
+
+    // /////////////////////////////变量/////////////////////////////
+    final MyMediaPlayerActvity activity;
+
+    // /////////////////////////////方法/////////////////////////////
+    // ----------普通函数----------
+    PlaybackCompletionListener(MyMediaPlayerActvity activity) {
+        this.activity = activity;
+    }
+
+    // ----------事件处理----------
+    @Override
+    public void onCompletion(IMediaPlayer player) {
+        // -------- 自动连播 --------
+        activity.mediaController.setOnPauseVisibility(false);
+        activity.loadingView.setVisibility(View.VISIBLE);
+        int nextRank = MyApp.w.getRank() + 1;
+        CategoryItem categoryItem = null;
+        if (activity.playList.size() > nextRank) {
+            // 设置当前播放的下标
+            MyApp.w.setRank(nextRank);
+            // 重置已播放的时长
+            long createTime = MyApp.w.getCreateTime();
+            long updateTime = activity.videoView.getDuration();
+
+            long newTime = updateTime + createTime;
+            MyApp.w.setUpdateTime(0);
+            MyApp.w.setCreateTime(newTime);
+            // 获取当前播放的CategoryItem
+            categoryItem = (CategoryItem) activity.playList.get(nextRank);
+            activity.videoView.stopPlayback();
+            activity.videoUrl = categoryItem.getName();// 设置播放路径
+            activity.videoView.setVideoPath(categoryItem.getName());
+            activity.mediaController.setNewPosition(-1);// 重置进度条的位置
+        } else {
+            // 重置播放进度
+            MyApp.w.setRank(0);
+            MyApp.w.setCreateTime(0);
+            MyApp.w.setUpdateTime(0);
+            MyApp.w.setFinished(true);
+            activity.videoView.stopPlayback();
+            // 保存播放进度
+            activity.saveProgressAsync();
+            // 结束，退出
+            activity.finish();
+        }
+
+    }
+
+}

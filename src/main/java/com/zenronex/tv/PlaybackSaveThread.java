@@ -1,0 +1,36 @@
+package com.zenronex.tv;
+
+import com.zenronex.tv.api.Statistics;
+import com.zenronex.tv.history.WatchHistory;
+
+/**
+ * BEGIN: Class for PlaybackSaveThread
+ * 
+ * 
+ */
+class PlaybackSaveThread extends Thread {
+
+    // /////////////////////////////变量/////////////////////////////
+    final MyMediaPlayerActvity activity;
+
+    // /////////////////////////////方法/////////////////////////////
+    // ----------普通函数----------
+    PlaybackSaveThread(MyMediaPlayerActvity activity) {
+        this.activity = activity;
+    }
+
+    // ----------事件处理----------
+    @Override
+    public void run() {
+        // 保存观看记录
+        WatchHistory wh = new WatchHistory(activity.getApplicationContext());
+        wh.save(MyApp.w);
+        // 视频播放时长统计信息
+        Statistics.reportVideoPlay(MyApp.w.getCourseId(),
+                MyApp.w.getChapterCount(), MyApp.w.getLessonCount(),
+                activity.elapsedTicks);
+        // 播放结束后重置MyApp.w
+        MyApp.w = null;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.zenronex.tv;
+
+import android.view.View;
+
+import cn.dolit.media.player.IMediaPlayer;
+
+/**
+ * BEGIN: Class for PreparedListener
+ * 
+ * 
+ */
+class PreparedListener implements IMediaPlayer.OnPreparedListener {
+
+    // /////////////////////////////变量/////////////////////////////
+    final MyMediaPlayerActvity activity;
+
+    // /////////////////////////////方法/////////////////////////////
+    // ----------普通函数----------
+    PreparedListener(MyMediaPlayerActvity activity) {
+        this.activity = activity;
+    }
+
+    // ----------事件处理----------
+    @Override
+    public void onPrepared(IMediaPlayer mp) {
+        activity.completed = true;
+
+        activity.loadingView.setVisibility(View.GONE);
+        // 设置播放按钮可见
+        activity.mediaController.setOnPauseVisibility(true);
+        // 读取初始位置
+        long totalPastTime = MyApp.w.getCreateTime();
+        long initPos = MyApp.w.getUpdateTime();
+        // 获取已经播放的时间信息
+        MyApp.w.setCreateTime(totalPastTime - initPos);
+
+        if (initPos > 0) {
+            activity.videoView.seekTo(initPos);
+        }
+        if (activity.savedPosition > 0 && activity.needsResume) {
+            activity.needsResume = false;
+            activity.videoView.seekTo(activity.savedPosition);
+        }
+        // 开始播放:
+        activity.videoView.start();
+        activity.startTimer(); // 获取播放时长
+        MyApp.w.setUpdateTime(0);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zenronex.tv;
+
+import android.content.SharedPreferences;
+
+import com.zenronex.tv.widget.OnSwitchChangedListener;
+import com.zenronex.tv.widget.SwitchButton;
+
+class SettingAutoLoginListener implements OnSwitchChangedListener {
+	final SettingActivity activity;
+	
+	SettingAutoLoginListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChanged(SwitchButton autoLoginButton, boolean isChecked) {
+		SharedPreferences.Editor preferenceEditor = activity.preferences.edit();
+		if (isChecked) {
+			// Enabling auto login also forces the auto-login switch on, and skips setChecked when
+			// it is already on.
+			if (!activity.autoLoginSwitch.isChecked()) {
+				activity.autoLoginSwitch.setChecked(true);
+			}
+			preferenceEditor.putBoolean(MyApp.KEY_AUTO_LOGIN, true);
+			
+			// suppressToast silences these toasts while it is set; SettingResetRunnable turns it
+			// off again.
+			if (!activity.suppressToast) {
+				activity.toast.show("开启自动登录");
+			}
+		} else {
+			preferenceEditor.putBoolean(MyApp.KEY_AUTO_LOGIN, false);
+			
+			if (!activity.suppressToast) {
+				activity.toast.show("取消自动登录");
+			}
+		}
+		// commit writes synchronously before returning.
+		preferenceEditor.commit();
+	}
+
+}

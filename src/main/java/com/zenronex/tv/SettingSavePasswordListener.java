@@ -1,0 +1,42 @@
+package com.zenronex.tv;
+
+import android.content.SharedPreferences;
+
+import com.zenronex.tv.widget.OnSwitchChangedListener;
+import com.zenronex.tv.widget.SwitchButton;
+
+class SettingSavePasswordListener implements OnSwitchChangedListener {
+	final SettingActivity activity;
+	
+	SettingSavePasswordListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChanged(SwitchButton savePasswordButton, boolean isChecked) {
+		SharedPreferences.Editor preferenceEditor = activity.preferences.edit();
+		if (isChecked) {
+			preferenceEditor.putBoolean(MyApp.KEY_SAVE_PASSWORD, true);
+			
+			if (!activity.suppressToast) {
+				activity.toast.show("保存密码");
+			}
+		} else {
+			// Disabling also forces the save-password switch off, and skips setChecked when it is
+			// already off.
+			if (activity.savePasswordSwitch.isChecked()) {
+				activity.savePasswordSwitch.setChecked(false);
+			}
+			preferenceEditor.putBoolean(MyApp.KEY_SAVE_PASSWORD, false);
+			// The stored password is overwritten whenever saving is turned off, so enabling it
+			// again never restores an older one.
+			preferenceEditor.putString(MyApp.KEY_PASSWORD, "");
+			
+			if (!activity.suppressToast) {
+				activity.toast.show("取消保存密码");
+			}
+		}
+		preferenceEditor.commit();
+	}
+
+}

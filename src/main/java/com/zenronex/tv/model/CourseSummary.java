@@ -1,0 +1,175 @@
+package com.zenronex.tv.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 课程概要 */
+public class CourseSummary {
+	/**
+	 * Every field has both a getter and a setter. Setters accept any value, including null strings
+	 * and negative counts.
+	 */
+	private String courseTitle;
+	private String teacherName;
+	private String intro;
+	private String coverUrl;
+	private int courseId;
+	
+	private int chapterCount;
+	private int lessonCount;
+	private String shareUrl;
+	private int viewCount;
+	
+	private int rank;
+	
+	/**
+	 * finished stays false until setFinished runs.
+	 */
+	private boolean finished;
+	
+	private String playUrl;
+	/**
+	 * Both times are long, and this class fixes no unit or epoch for them.
+	 */
+	private long createTime;
+	private long updateTime;
+	
+	private List lessons;
+	
+	/**
+	 * lessons gets its empty list here, not at the field. setLessons later swaps in the caller's
+	 * list as given.
+	 */
+	public CourseSummary() {
+		lessons=new ArrayList<Object>();
+	}
+
+	public int getCourseId() {
+		return courseId;
+	}
+
+	public void setCourseId(int courseId) {
+		this.courseId = courseId;
+	}
+
+	
+	public void setCreateTime(long createTime) {
+		this.createTime = createTime;
+	}
+
+	
+	public void setCourseTitle(String courseTitle) {
+		this.courseTitle = courseTitle;
+	}
+
+	
+	public void setLessons(List lessons) {
+		this.lessons = lessons;
+	}
+
+	
+	public void setFinished(boolean finished) {
+		this.finished = finished;
+	}
+
+	
+	public int getChapterCount() {
+		return chapterCount;
+	}
+
+	public void setChapterCount(int chapterCount) {
+		this.chapterCount = chapterCount;
+	}
+
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public void setCoverUrl(String coverUrl) {
+		this.coverUrl = coverUrl;
+	}
+
+	public String getCourseTitle() {
+		return courseTitle;
+	}
+
+	public void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
+	}
+
+	public void setTeacherName(String teacherName) {
+		this.teacherName = teacherName;
+	}
+
+	public String getCoverUrl() {
+		return coverUrl;
+	}
+
+	public void setLessonCount(int lessonCount) {
+		this.lessonCount = lessonCount;
+	}
+
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+
+
+	public int getViewCount() {
+		return viewCount;
+	}
+
+	public void setRank(int rank) {
+		this.rank = rank;
+	}
+
+	public void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
+	}
+
+	public String getTeacherName() {
+		return teacherName;
+	}
+
+	public void setPlayUrl(String playUrl) {
+		this.playUrl = playUrl;
+	}
+
+	public int getLessonCount() {
+		return lessonCount;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public List getLessons() {
+		return lessons;
+	}
+
+	public long getCreateTime() {
+		return createTime;
+	}
+
+	
+	public long getUpdateTime() {
+		return updateTime;
+	}
+
+	public boolean isFinished() {
+		return finished;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public String getPlayUrl() {
+		return playUrl;
+	}
+	
+	
+}
