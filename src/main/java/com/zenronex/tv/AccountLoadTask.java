@@ -19,14 +19,14 @@ import java.util.Map;
 class AccountLoadTask extends NetworkAsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////
-    final AuthListener loginTask;
+    final BaiduLoginListener loginTask;
     private Map resultMap;
 
     SapiAccount account = null;
 
     // /////////////////////////////方法/////////////////////////////
     // ----------普通函数----------
-    AccountLoadTask(AuthListener loginTask, Context context) {
+    AccountLoadTask(BaiduLoginListener loginTask, Context context) {
         super(context);
         this.loginTask = loginTask;
     }

@@ -1,5 +1,7 @@
 package com.zenronex.tv;
 
+import com.zenronex.tv.util.ChannelNames;
+
 public class AppInfo {
 
     public static String sessionToken = null;
@@ -8,4 +10,8 @@ public class AppInfo {
     public static String channelId = "0";
 
     public static String appId = "10106";
+    public static String versionName = "";
+    public static String uuid = "";
+    public static String fromId = channelId;
+    public static String channelName = ChannelNames.getChannelName(channelId);
 }

@@ -11,7 +11,7 @@ import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.c;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
-import com.zenronex.ikk.listener.ResultListener;
+import com.zenronex.ikk.listener.MapResultListener;
 import com.zenronex.ikk.model.ServerInfo;
 import com.zenronex.ikk.net.reconnect.CkppCommandHub;
 import com.zenronex.tv.util.SapiWebViewHelper;
@@ -20,16 +20,16 @@ import com.zenronex.tv.widget.ToastHelper;
 import java.util.Iterator;
 import java.util.Map;
 
-public class BaiduLoginActivity extends TrackedActivity implements ResultListener {
+public class BaiduLoginActivity extends TrackedActivity implements MapResultListener {
 
 	private Handler handler = new Handler();
 	private SapiWebView webView;
-	private AuthorizationListener authorizationListener = new AuthListener(this);
+	private AuthorizationListener authorizationListener = new BaiduLoginListener(this);
 
 	ToastHelper progressToast;
 	String statusMessage = "登录失败";
 
-	private void startLogin(String username, String psd, boolean isMail) {
+	void startLogin(String username, String psd, boolean isMail) {
 
 		BaiduLoginTask task = new BaiduLoginTask(this, getApplicationContext(),
 				username, psd, isMail);
@@ -132,13 +132,13 @@ public class BaiduLoginActivity extends TrackedActivity implements ResultListene
 	protected void onStop() {
 		// Removed on stop and added again on every resume, so listener 1003 only reaches this
 		// activity between onResume and onStop.
-		CkppCommandHub.closeChannels().removeListener(1003);
+		CkppCommandHub.getInstance().removeListener(1003);
 		super.onStop();
 	}
 
 	@Override
 	protected void onResume() {
-		CkppCommandHub.closeChannels().addListener(1003, this);
+		CkppCommandHub.getInstance().addListener(1003, this);
 		super.onResume();
 	}
 }

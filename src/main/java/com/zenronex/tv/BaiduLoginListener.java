@@ -29,7 +29,7 @@ class BaiduLoginListener extends AuthorizationListener {
         Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
         if (SapiAccountManager.getInstance().isLogin()) {
             Toast.makeText(activity, SapiAccountManager.getInstance().getSession().displayname + "登录成功", Toast.LENGTH_LONG).show();
-            new AccountLoadTask(BaiduLoginListener.this, activity.getApplicationContext()).executeIfOnline((Object[]) new Void[0]);
+            new AccountLoadTask(BaiduLoginListener.this, activity.getApplicationContext()).executeIfOnline(new Void[0]);
         }
 
         activity.finish();

@@ -3,15 +3,15 @@ package com.zenronex.tv;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.zenronex.ikk.account.LoginResult;
+import com.zenronex.ikk.model.ServerInfo;
 import com.zenronex.tv.api.Statistics;
 
 class BaiduLoginResultRunnable implements Runnable {
 
 	final BaiduLoginActivity activity;
-	private final LoginResult loginResult;
+	private final ServerInfo loginResult;
 	
-	BaiduLoginResultRunnable(BaiduLoginActivity activity, LoginResult loginResult) {
+	BaiduLoginResultRunnable(BaiduLoginActivity activity, ServerInfo loginResult) {
 		this.activity = activity;
 		this.loginResult = loginResult;
 	}

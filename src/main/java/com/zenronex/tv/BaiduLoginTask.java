@@ -2,10 +2,10 @@ package com.zenronex.tv;
 
 import android.content.Context;
 
-import com.zenronex.ikk.client.LoginClient;
+import com.zenronex.ikk.request.RequestHelper;
 import com.zenronex.tv.net.NetworkAsyncTask;
 
-class BaiduLoginTask extends NetworkAsyncTask {
+class BaiduLoginTask extends NetworkAsyncTask<Void, Void, Void> {
 	private final String username;
 	private final String password;
 	private final boolean rememberPassword;
@@ -24,7 +24,7 @@ class BaiduLoginTask extends NetworkAsyncTask {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		this.result = new LoginClient().login(0, this.username, this.password,
+		this.result = new RequestHelper().sendRequest(0, this.username, this.password,
 				this.rememberPassword);
 		return null;
 	}

@@ -23,7 +23,7 @@ public class BoughtCourseListActivity extends TrackedActivity implements
         View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener {
     ViewPager viewPager;
     BoughtCoursePagerAdapter courseAdapter;
-    LinkedList pages;
+    LinkedList<CourseListLayout> pages;
     Handler handler = new BoughtCourseListHandler(this);
 
     // current page
@@ -92,13 +92,13 @@ public class BoughtCourseListActivity extends TrackedActivity implements
     }
 
     /**
-     * Replaces the pager's field "l" with a PageScroller. If the lookup or set throws, the trace
+     * Replaces the pager's field "mScroller" with a PageScroller. If the lookup or set throws, the trace
      * is printed and the field keeps its old value.
      */
     private void setupPager() {
         // swap the pager's internal scroller via reflection
         try {
-            Field mField = ViewPager.class.getDeclaredField("l");
+            Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             PageScroller mScroller = new PageScroller(viewPager.getContext());
             mField.set(viewPager, mScroller);

@@ -3,7 +3,7 @@ package com.zenronex.tv;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenronex.ikk.account.UserSession;
+import com.zenronex.ikk.model.Account;
 
 class BoughtCourseListHandler extends Handler {
 	final BoughtCourseListActivity activity;
@@ -16,6 +16,6 @@ class BoughtCourseListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message shows the current session token in the hint view.
-		activity.hintView.setText(UserSession.getInstance().getToken());
+		activity.hintView.setText(Account.getInstance().getToken());
 	}
 }

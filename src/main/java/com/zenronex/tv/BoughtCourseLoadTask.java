@@ -12,7 +12,7 @@ import com.zenronex.tv.util.DialogUtil;
 /**
  * Loads purchased courses starting at startPage and pages them ten per page.
  */
-class BoughtCourseLoadTask extends NetworkAsyncTask {
+class BoughtCourseLoadTask extends NetworkAsyncTask<Void, Void, Void> {
 	final BoughtCourseListActivity activity;
 	private Dialog progressDialog;
 	private CourseListPage result;

@@ -1,10 +1,10 @@
 package com.zenronex.tv;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 
 import com.zenronex.tv.widget.CourseListLayout;
 
-class BoughtCoursePageChangeListener implements bc {
+class BoughtCoursePageChangeListener implements ViewPager.OnPageChangeListener {
 	final BoughtCourseListActivity activity;
 	int currentPage;
 
@@ -14,17 +14,17 @@ class BoughtCoursePageChangeListener implements bc {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		// ignore
 	}
 
 	@Override
-	public void a(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float arg1, int arg2) {
 		// ignore
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// While focused is set, the focused item type is not carried between pages.
 		if (!this.activity.focused) {
 			// Focus carries over in both directions, not only backwards; layouts rotate by

@@ -1,12 +1,12 @@
 package com.zenronex.tv;
 
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenronex.tv.widget.CourseListLayout;
 
-class BoughtCoursePagerAdapter extends x {
+class BoughtCoursePagerAdapter extends PagerAdapter {
 
 	final BoughtCourseListActivity activity;
 
@@ -17,17 +17,17 @@ class BoughtCoursePagerAdapter extends x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return this.activity.pageCount;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Four layouts rotate by position, so page 5 reuses layout 1 and only four pages can be
 		// attached together.
 		CourseListLayout page = this.activity.pages.get(position % 4);
@@ -41,7 +41,7 @@ class BoughtCoursePagerAdapter extends x {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object view) {
+	public void destroyItem(ViewGroup container, int position, Object view) {
 		CourseListLayout page = this.activity.pages.get(position % 4);
 		container.removeView(page);
 

@@ -22,7 +22,7 @@ class ClearHistoryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 异步任务
-        activity.runHistoryTask(3, null);
+        activity.searchAsync(3, null);
         dialog.dismiss();
     }
 

@@ -27,8 +27,8 @@ public class CourseInfoActivity extends TrackedActivity {
 	boolean needsReload;
 	Handler handler = new CourseInfoHandler(this);
 	CourseDetail courseInfo;
-	Map chapterMap;
-	Map lessonMap;
+	Map<Integer, SubjectCategory> chapterMap;
+	Map<Integer, CourseInfo> lessonMap;
 
 	// view
 	ToastHelper toast;
@@ -104,7 +104,7 @@ public class CourseInfoActivity extends TrackedActivity {
 	}
 
 	final void bindCourseInfo() {
-		MyApp.imageLoader.a(courseInfo.getTitle(), coverView,
+		MyApp.imageLoader.displayImage(courseInfo.getTitle(), coverView,
 				MyApp.imageOptions, null);
 		titleView.setText(courseInfo.getVideoUrl() == null ? "" : courseInfo
 				.getVideoUrl());

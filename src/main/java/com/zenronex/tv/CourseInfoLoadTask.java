@@ -6,7 +6,7 @@ import com.zenronex.tv.api.CourseApi;
 import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
 
-class CourseInfoLoadTask extends NetworkAsyncTask {
+class CourseInfoLoadTask extends NetworkAsyncTask<Void, Void, Void> {
 	final CourseInfoActivity activity;
 	
 	CourseInfoLoadTask(CourseInfoActivity activity, Context context) {

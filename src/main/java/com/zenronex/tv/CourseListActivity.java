@@ -96,13 +96,13 @@ public class CourseListActivity extends TrackedActivity implements
 	}
 
 	/**
-	 * Replaces the pager's field "l" with a PageScroller. If this throws, the trace is printed and
+	 * Replaces the pager's field "mScroller" with a PageScroller. If this throws, the trace is printed and
 	 * the pager keeps its old field value.
 	 */
 	private void setupPager() {
 		// swap the pager's internal scroller via reflection
 		try {
-			Field mField = ViewPager.class.getDeclaredField("l");
+			Field mField = ViewPager.class.getDeclaredField("mScroller");
 			mField.setAccessible(true);
 			PageScroller mScroller = new PageScroller(viewPager.getContext());
 			mField.set(viewPager, mScroller);

@@ -57,7 +57,7 @@ class CourseLoadTask extends NetworkAsyncTask {
 		boolean availPage = page != null && page.getCourses().size() > 0;
 		if (availPage) {
 			activity.totalCount = page.getTotalCount();
-			activity.pageCount = page.getCurrentPage();
+			activity.pageCount = page.getPageCount();
 			// 限制总课程数最大500，总页数最大50
 			if (activity.totalCount > 500 || activity.pageCount > 50) {
 				activity.totalCount = 500;
@@ -68,9 +68,9 @@ class CourseLoadTask extends NetworkAsyncTask {
 			activity.pageInfoView.setText(st + " / " + activity.pageCount);
 			if (activity.pageAdapter == null) {
 				// 首次加载时创建适配器并绑定翻页监听
-				activity.pageAdapter = new PageAdapter(activity);
+				activity.pageAdapter = new CourseListPagerAdapter(activity);
 				activity.viewPager.setOnPageChangeListener(new PageChangeListener(activity));
-				activity.viewPager.setAdapter(new PageAdapter(activity));
+				activity.viewPager.setAdapter(new CourseListPagerAdapter(activity));
 			}
 			loadingDialog.dismiss();
 		} else {
@@ -98,7 +98,7 @@ class CourseLoadTask extends NetworkAsyncTask {
 	}
 
 	@Override
-	protected void onNoNetwork() {
+	public void onNoNetwork() {
 		// Flags the activity for reload; the dialog's retry runs loadCourses again through
 		// LoadCallback.
 		activity.needsReload = true;

@@ -54,7 +54,7 @@ class HomeLoadTask extends NetworkAsyncTask {
 		if (activity.pendingItems != null && activity.pendingItems.size() > 0) {
 			Random rand = new Random();
 			int index = rand.nextInt(activity.pendingItems.size());
-			MyApp.imageLoader.a(
+			MyApp.imageLoader.displayImage(
 					((CourseDetail) activity.pendingItems.get(index)).getTitle(),
 					activity.logoView,
 					MyApp.imageOptions, null);

@@ -37,7 +37,7 @@ class LoginFinishRunnable implements Runnable {
             }
             editor.commit();
 
-            MyApp.loginStartTime = loginResult.getStartTime();
+            MyApp.loginUserId = loginResult.getStartTime();
             MyApp.userName = activity.userName;
             MyApp.password = activity.password;
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 
 /**
  * BEGIN: Class for LoginTask
@@ -43,28 +43,28 @@ class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
 
     protected void onLoginResult(Void result) {
         progressDialog.dismiss();
-        Logger.info(activity.logTag, "loginResult:" + resultCode);
+        Logger.info(activity.loginTag, "loginResult:" + resultCode);
         if (resultCode == 200) {
             // 读取配置文件中的保存登录信息的设置
-            activity.preferences = activity.getSharedPreferences(MyApp.PREFS_NAME,
+            activity.prefs = activity.getSharedPreferences(MyApp.prefsName,
                     Context.MODE_PRIVATE);
             // 读取是否保存密码
-            boolean isSaveLoginPwd = activity.preferences.getBoolean(
-                    MyApp.KEY_SAVE_PASSWORD, true);
-            SharedPreferences.Editor spEditor = activity.preferences.edit();
+            boolean isSaveLoginPwd = activity.prefs.getBoolean(
+                    MyApp.keySavePassword, true);
+            SharedPreferences.Editor spEditor = activity.prefs.edit();
             if (isSaveLoginPwd) {
                 // 用户勾选了“保存密码”选项
-                spEditor.putString(MyApp.KEY_USER_NAME, username);
-                spEditor.putString(MyApp.KEY_PASSWORD, password);
+                spEditor.putString(MyApp.keyUserName, username);
+                spEditor.putString(MyApp.keyPassword, password);
             } else {
                 // 用户没有勾选“保存密码”选项
-                spEditor.putString(MyApp.KEY_USER_NAME, username);
-                spEditor.putString(MyApp.KEY_PASSWORD, "");
+                spEditor.putString(MyApp.keyUserName, username);
+                spEditor.putString(MyApp.keyPassword, "");
             }
             spEditor.commit();
             // 显示“登录成功”
-            if (!activity.silent) {
-                activity.toastHelper.showResource(R.string.login_success);
+            if (!activity.paused) {
+                activity.tipHelper.showResource(R.string.login_success);
             }
             // 延迟2000毫秒
             try {
@@ -78,15 +78,15 @@ class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
 
         } else if (resultCode == -320) {
             // 登录失败
-            if (!activity.silent) {
-                activity.toastHelper.showResource(R.string.login_error);
+            if (!activity.paused) {
+                activity.tipHelper.showResource(R.string.login_error);
             }
             // 登录失败后，关闭页面
             activity.finish();
 
         } else if (resultCode == -1) {
-            if (!activity.silent) {
-                activity.toastHelper.showResource(R.string.login_no_network);
+            if (!activity.paused) {
+                activity.tipHelper.showResource(R.string.login_no_network);
             }
             activity.finish();
         }
@@ -105,7 +105,7 @@ class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        progressDialog = DialogUtil.showProgressDialog(activity);
+        progressDialog = DialogUtil.showLoadingDialog(activity);
     }
 
 }

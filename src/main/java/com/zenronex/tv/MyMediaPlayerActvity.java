@@ -12,7 +12,7 @@ import cn.dolit.media.player.widget.VideoView;
 
 import com.zenronex.tv.model.CourseSummary;
 import com.zenronex.tv.util.ActivityStack;
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 import com.zenronex.tv.util.NetworkUtil;
 import com.zenronex.tv.widget.PlayerController;
 import com.zenronex.tv.widget.ToastHelper;
@@ -147,9 +147,9 @@ public class MyMediaPlayerActvity extends TrackedActivity {
 			if (videoView != null) {
 				// The stored base time is the base position plus the current player position. For
 				// example, a base of 60000 and a current position of 15000 give 75000.
-				long total = MyApp.appModel.getBasePosition() + videoView.getCurrentPosition();
-				MyApp.appModel.setBaseTime(total);
-				MyApp.appModel.setPlayedTime((long) videoView.getCurrentPosition());
+				long total = MyApp.appModel.getCreateTime() + videoView.getCurrentPosition();
+				MyApp.appModel.setCreateTime(total);
+				MyApp.appModel.setUpdateTime((long) videoView.getCurrentPosition());
 				// Both positions are read before stopPlayback releases the player.
 				videoView.stopPlayback();
 				saveProgressAsync();

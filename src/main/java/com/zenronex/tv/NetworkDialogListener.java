@@ -29,11 +29,11 @@ class NetworkDialogListener implements DialogInterface.OnClickListener {
         // 如果无网络，结束本Activity
         if (!NetworkUtil
                 .isNetworkAvailable(activity.getApplicationContext())) {
-            activity.statusMessage.show("没有网络");
+            activity.statusReceiver.show("没有网络");
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         } else {
             // 如果有网络，继续播放视频
-            activity.statusMessage.show("有网络");
+            activity.statusReceiver.show("有网络");
             activity.needsResume = true;
             activity.onResume();
         }

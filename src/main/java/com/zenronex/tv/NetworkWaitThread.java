@@ -2,7 +2,7 @@ package com.zenronex.tv;
 
 import android.os.SystemClock;
 
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 import com.zenronex.tv.util.NetworkUtil;
 
 /**

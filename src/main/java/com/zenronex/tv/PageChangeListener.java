@@ -1,11 +1,11 @@
 package com.zenronex.tv;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 
 import com.zenronex.tv.widget.CourseListView;
 
 /** 翻页监听器 */
-class PageChangeListener implements bc {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final CourseListActivity activity;
 	int currentPage;
 
@@ -16,15 +16,15 @@ class PageChangeListener implements bc {
 
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int page, float offset, int extra) {
+	public void onPageScrolled(int page, float offset, int extra) {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// Pages are kept in a ring of four views, so page i uses view i % 4. The focused item type
 		// carries over from the old view unless prevFocused is set.
 		if (!activity.prevFocused && i != currentPage) {

@@ -28,18 +28,18 @@ class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
         // -------- 自动连播 --------
         activity.mediaController.setOnPauseVisibility(false);
         activity.loadingView.setVisibility(View.VISIBLE);
-        int nextRank = MyApp.w.getRank() + 1;
+        int nextRank = MyApp.appModel.getRank() + 1;
         CategoryItem categoryItem = null;
         if (activity.playList.size() > nextRank) {
             // 设置当前播放的下标
-            MyApp.w.setRank(nextRank);
+            MyApp.appModel.setRank(nextRank);
             // 重置已播放的时长
-            long createTime = MyApp.w.getCreateTime();
+            long createTime = MyApp.appModel.getCreateTime();
             long updateTime = activity.videoView.getDuration();
 
             long newTime = updateTime + createTime;
-            MyApp.w.setUpdateTime(0);
-            MyApp.w.setCreateTime(newTime);
+            MyApp.appModel.setUpdateTime(0);
+            MyApp.appModel.setCreateTime(newTime);
             // 获取当前播放的CategoryItem
             categoryItem = (CategoryItem) activity.playList.get(nextRank);
             activity.videoView.stopPlayback();
@@ -48,10 +48,10 @@ class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
             activity.mediaController.setNewPosition(-1);// 重置进度条的位置
         } else {
             // 重置播放进度
-            MyApp.w.setRank(0);
-            MyApp.w.setCreateTime(0);
-            MyApp.w.setUpdateTime(0);
-            MyApp.w.setFinished(true);
+            MyApp.appModel.setRank(0);
+            MyApp.appModel.setCreateTime(0);
+            MyApp.appModel.setUpdateTime(0);
+            MyApp.appModel.setFinished(true);
             activity.videoView.stopPlayback();
             // 保存播放进度
             activity.saveProgressAsync();

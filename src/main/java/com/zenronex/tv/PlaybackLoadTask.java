@@ -9,7 +9,7 @@ import com.zenronex.tv.model.CategoryItem;
 import com.zenronex.tv.model.CourseInfo;
 import com.zenronex.tv.model.CourseSummary;
 import com.zenronex.tv.model.SubjectCategory;
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
     private void resolvePlayInfo() {
         // -------- 获取课程资源列表 --------
-        int subjectId = MyApp.w.getCourseId();
-        int teacherId = MyApp.w.getChapterCount();
+        int subjectId = MyApp.appModel.getCourseId();
+        int teacherId = MyApp.appModel.getChapterCount();
         CourseApi courseApi = new CourseApi();
         List<SubjectCategory> subjects = courseApi.fetchCourseInfo(subjectId,
-                teacherId).getCategories();
+                teacherId).getEntries();
 
         // -------- 根据本地播放进度查找对应的列表 --------
         SubjectCategory matchedCategory = null;
@@ -44,7 +44,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
         for (SubjectCategory category : subjects) {
             int waikeId = category.getSubjectId();
             // 如果记录的最后播放的课程等于课程分类的waikeId，就认为找到了
-            if (MyApp.w.getViewCount() == waikeId) {
+            if (MyApp.appModel.getViewCount() == waikeId) {
                 matchedCategory = category;
                 break;
             }
@@ -55,7 +55,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             for (SubjectCategory category : subjects) {
                 String categoryName = category.getSubjectName();
                 // 如果记录的名称等于课程分类的名称，就认为找到了
-                if (MyApp.w.getTeacherName().equals(categoryName)) {
+                if (MyApp.appModel.getTeacherName().equals(categoryName)) {
                     matchedCategory = category;
                     break;
                 }
@@ -68,27 +68,27 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
             // 根据CourseInfo的ID去查找
             for (CourseInfo course : chapters) {
-                if (MyApp.w.getLessonCount() == course.getCourseId()) {
+                if (MyApp.appModel.getLessonCount() == course.getCourseId()) {
                     matchedCourse = course;
                     break;
                 }
             }
 
             if (matchedCourse != null) {
-                MyApp.w.setLessons(matchedCourse.getItems());
+                MyApp.appModel.setLessons(matchedCourse.getItems());
             } else {
                 // 使用寻找到的分类列表的第一个CourseInfo
                 matchedCourse = chapters.get(0);
                 // -------- 没找到，使用默认的 --------
-                MyApp.w.setViewCount(matchedCategory.getSubjectId());
-                MyApp.w.setTeacherName(matchedCategory.getSubjectName());
-                MyApp.w.setShareUrl(""); // 分享地址
-                MyApp.w.setPlayUrl(""); // 播放地址
-                MyApp.w.setRank(0); // 正在播放的阶段下标
-                MyApp.w.setCreateTime(0); // 播放进度
-                MyApp.w.setUpdateTime(0); // 播放长度
-                MyApp.w.setFinished(false);
-                MyApp.w.setLessons(matchedCourse.getItems());
+                MyApp.appModel.setViewCount(matchedCategory.getSubjectId());
+                MyApp.appModel.setTeacherName(matchedCategory.getSubjectName());
+                MyApp.appModel.setShareUrl(""); // 分享地址
+                MyApp.appModel.setPlayUrl(""); // 播放地址
+                MyApp.appModel.setRank(0); // 正在播放的阶段下标
+                MyApp.appModel.setCreateTime(0); // 播放进度
+                MyApp.appModel.setUpdateTime(0); // 播放长度
+                MyApp.appModel.setFinished(false);
+                MyApp.appModel.setLessons(matchedCourse.getItems());
                 Log.i("MyMediaPlayerActvity",
                         "找到了对应的课程阶段信息 :"
                                 + matchedCourse.getItems().size());
@@ -100,15 +100,15 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             final CourseInfo firstCourseInfo = chapters.get(0);
 
             // -------- 没找到，使用默认的 --------
-            MyApp.w.setViewCount(defaultCategory.getSubjectId());
-            MyApp.w.setTeacherName(defaultCategory.getSubjectName());
-            MyApp.w.setShareUrl(""); // 分享地址
-            MyApp.w.setPlayUrl(""); // 播放地址
-            MyApp.w.setRank(0); // 正在播放的阶段下标
-            MyApp.w.setCreateTime(0); // 播放进度
-            MyApp.w.setUpdateTime(0); // 播放长度
-            MyApp.w.setFinished(false);
-            MyApp.w.setLessons(firstCourseInfo.getItems());
+            MyApp.appModel.setViewCount(defaultCategory.getSubjectId());
+            MyApp.appModel.setTeacherName(defaultCategory.getSubjectName());
+            MyApp.appModel.setShareUrl(""); // 分享地址
+            MyApp.appModel.setPlayUrl(""); // 播放地址
+            MyApp.appModel.setRank(0); // 正在播放的阶段下标
+            MyApp.appModel.setCreateTime(0); // 播放进度
+            MyApp.appModel.setUpdateTime(0); // 播放长度
+            MyApp.appModel.setFinished(false);
+            MyApp.appModel.setLessons(firstCourseInfo.getItems());
             // 显示课程信息
             Log.i("MyMediaPlayerActvity", "使用默认的第一个，第一节课，第一个视频播放:"
                     + firstCourseInfo.getItems().size());
@@ -118,10 +118,10 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
     // ----------事件处理----------
     protected void applyPlayInfo(Void result) {
-        activity.playList = MyApp.w.getLessons();
-        MyApp.w.setFinished(false);
+        activity.playList = MyApp.appModel.getLessons();
+        MyApp.appModel.setFinished(false);
         // 获取当前播放的CategoryItem
-        CategoryItem categoryItem = (CategoryItem) activity.playList.get(MyApp.w
+        CategoryItem categoryItem = (CategoryItem) activity.playList.get(MyApp.appModel
                 .getRank());
         // 获取要播放的文件路径
         activity.videoUrl = categoryItem.getName();
@@ -140,7 +140,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             } else {
                 // 打开媒体播放器
                 activity.videoView.setVideoPath(activity.videoUrl);
-                activity.mediaController.setFileName(MyApp.w.getIntro());
+                activity.mediaController.setFileName(MyApp.appModel.getIntro());
                 activity.mediaController.setOnPauseVisibility(false);// 暂停按钮图片
             }
         }
@@ -150,15 +150,15 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
         if (activity.isHistory) {
             resolvePlayInfo();
         } else {
-            int subjectId = MyApp.w.getLessonCount();
-            int teacherId = MyApp.w.getChapterCount();
-            // 尝试从历史记录中获取记录，如果有，则重置MyApp.w
+            int subjectId = MyApp.appModel.getLessonCount();
+            int teacherId = MyApp.appModel.getChapterCount();
+            // 尝试从历史记录中获取记录，如果有，则重置MyApp.appModel
             WatchHistory wh = new WatchHistory(activity.getApplicationContext());
             CourseSummary prev = wh.getRecord(subjectId, teacherId);
             if (prev != null) {
-                prev.setLessons(MyApp.w.getLessons());
+                prev.setLessons(MyApp.appModel.getLessons());
 
-                MyApp.w = prev;
+                MyApp.appModel = prev;
             }
         }
         return null;

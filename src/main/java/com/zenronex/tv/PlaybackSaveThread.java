@@ -24,13 +24,13 @@ class PlaybackSaveThread extends Thread {
     public void run() {
         // 保存观看记录
         WatchHistory wh = new WatchHistory(activity.getApplicationContext());
-        wh.save(MyApp.w);
+        wh.save(MyApp.appModel);
         // 视频播放时长统计信息
-        Statistics.reportVideoPlay(MyApp.w.getCourseId(),
-                MyApp.w.getChapterCount(), MyApp.w.getLessonCount(),
+        Statistics.reportVideoPlay(MyApp.appModel.getCourseId(),
+                MyApp.appModel.getChapterCount(), MyApp.appModel.getLessonCount(),
                 activity.elapsedTicks);
-        // 播放结束后重置MyApp.w
-        MyApp.w = null;
+        // 播放结束后重置MyApp.appModel
+        MyApp.appModel = null;
     }
 
 }

@@ -2,7 +2,7 @@ package com.zenronex.tv;
 
 import cn.dolit.media.player.IMediaPlayer;
 
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 import com.zenronex.tv.util.NetworkUtil;
 import com.zenronex.tv.widget.ToastHelper;
 

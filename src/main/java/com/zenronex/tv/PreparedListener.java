@@ -29,10 +29,10 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
         // 设置播放按钮可见
         activity.mediaController.setOnPauseVisibility(true);
         // 读取初始位置
-        long totalPastTime = MyApp.w.getCreateTime();
-        long initPos = MyApp.w.getUpdateTime();
+        long totalPastTime = MyApp.appModel.getCreateTime();
+        long initPos = MyApp.appModel.getUpdateTime();
         // 获取已经播放的时间信息
-        MyApp.w.setCreateTime(totalPastTime - initPos);
+        MyApp.appModel.setCreateTime(totalPastTime - initPos);
 
         if (initPos > 0) {
             activity.videoView.seekTo(initPos);
@@ -44,7 +44,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
         // 开始播放:
         activity.videoView.start();
         activity.startTimer(); // 获取播放时长
-        MyApp.w.setUpdateTime(0);
+        MyApp.appModel.setUpdateTime(0);
     }
 
 }

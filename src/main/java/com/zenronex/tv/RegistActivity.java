@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.zenronex.tv.util.ActivityStack;
 import com.zenronex.tv.widget.ToastHelper;
 
-public class RegistActivity extends BaseActivity {
+public class RegistActivity extends TrackedActivity {
 	
 	String loginTag = LoginActivity.class.getSimpleName();
 
@@ -36,12 +36,12 @@ public class RegistActivity extends BaseActivity {
 	}
 
 	final void login(String acc, String pwd) {
-	new LoginTask(this, getApplicationContext(),acc, pwd).executeIfOnline((Object[]) new Void[0]);
+	new LoginTask(this, getApplicationContext(),acc, pwd).executeIfOnline(new Void[0]);
 	}
 
 	private void regist(String acc, String pwd, String confirm) {
 		new RegistTask(this, getApplicationContext(), acc, pwd, confirm)
-				.executeIfOnline((Object[]) new Void[0]);
+				.executeIfOnline(new Void[0]);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.zenronex.tv.api.Statistics;
 import com.zenronex.tv.model.ApiResult;
 import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 
 /**
  * BEGIN: Class for RegistTask
@@ -42,7 +42,7 @@ class RegistTask extends NetworkAsyncTask<Void, Void, Void> {
         CourseApi ce = new CourseApi();
         // 提交注册信息
         result = ce.regist(username, password, email);
-        Logger.info(activity.logTag, "code:   " + result.getCode() + "data:  "
+        Logger.info(activity.loginTag, "code:   " + result.getCode() + "data:  "
                 + result.getMessage());
         return null;
     }
@@ -56,15 +56,15 @@ class RegistTask extends NetworkAsyncTask<Void, Void, Void> {
         // 关闭进度条
         progressDialog.dismiss();
         int code = this.result.getCode();
-        if (!activity.silent) {
+        if (!activity.paused) {
             // 成功则显示成功，失败则显示失败
-            activity.toastHelper.show(this.result.getMessage());
+            activity.tipHelper.show(this.result.getMessage());
         }
         // 如果注册成功，提示成功，然后马上登录
         if (code >= 0) {
             // register event will be sent
             Statistics.regist(activity.getApplicationContext());
-            activity.toastHelper.show("注册成功，即将登录！");
+            activity.tipHelper.show("注册成功，即将登录！");
             SystemClock.sleep(1000);
             activity.login(username, password);
         }
@@ -82,7 +82,7 @@ class RegistTask extends NetworkAsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPreExecute() {
-        progressDialog = DialogUtil.showProgressDialog(activity);
+        progressDialog = DialogUtil.showLoadingDialog(activity);
     }
 
 }

@@ -19,14 +19,14 @@ import com.zenronex.tv.widget.ToastHelper;
 
 import java.util.ArrayList;
 
-public class SearchActivity extends BaseActivity implements View.OnClickListener,
+public class SearchActivity extends TrackedActivity implements View.OnClickListener,
 		View.OnFocusChangeListener {
 	EditText searchInput;
 	private Button clearButton;
 	private ImageButton searchButton;
 	GridView resultGrid;
 
-	ArrayList searchHistory;
+	ArrayList<String> searchHistory;
 	SearchHistoryAdapter historyAdapter;
 	ToastHelper tipHelper;
 
@@ -43,11 +43,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).requestFocus();
 	}
 
-	private void searchAsync(int type, String key) {
+	void searchAsync(int type, String key) {
 		new SearchLoadTask(this, type, key).execute(new Void[0]);
 	}
 
-	private void submitSearch(View v, String key) {
+	void submitSearch(View v, String key) {
 		if (TextUtils.isEmpty(key)) {
 			tipHelper.show("请输入内容后进行搜索");
 		} else {

@@ -18,10 +18,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		// Only the IME done action starts a search; every other action is passed over.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
-				activity.toast.show("当前无网络，请连接网络");
+				activity.tipHelper.show("当前无网络，请连接网络");
 			} else {
 				String keyword = v.getText().toString().trim();
-				SearchActivity.performSearch(activity, v, keyword);
+				activity.submitSearch(v, keyword);
 			}
 		}
 		// Returning false leaves the event unconsumed even after a search has started.

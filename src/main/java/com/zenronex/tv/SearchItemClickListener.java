@@ -16,9 +16,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
-			activity.toast.show("当前无网络，请连接网络");
+			activity.tipHelper.show("当前无网络，请连接网络");
 		} else {
-			StringBuffer buffer = new StringBuffer(activity.suggestions.get(position));
+			StringBuffer buffer = new StringBuffer(activity.searchHistory.get(position));
 			// Each suggestion must hold at least two characters; a shorter one gives delete a
 			// negative start index and it throws.
 			buffer.delete(buffer.length() - 2, buffer.length()); // 去掉末尾两个字符

@@ -27,12 +27,12 @@ class SearchLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void loadInBackground(Void... params) {
         if (type == 1) {
             SearchHistory wh = new SearchHistory(activity.getApplicationContext());
-            activity.keywords = wh.getKeywords();
+            activity.searchHistory = wh.getKeywords();
         } else if (type == 2) {
             SearchHistory wh = new SearchHistory(activity.getApplicationContext());
             wh.addKeyword(keyword + "\u3000\u3000");
         } else if (type == 3) {
-            activity.keywords.clear();
+            activity.searchHistory.clear();
             SearchHistory wh = new SearchHistory(activity.getApplicationContext());
             wh.trimHistory();
         }
@@ -44,14 +44,14 @@ class SearchLoadTask extends AsyncTask<Void, Void, Void> {
             // 如果是type=2，无论如何都不需要刷新ListView，否则会出现数据显示混乱
             if (type == 3) {
                 // 如果是type=3，需要刷新ListView（否则清空历史记录后，虽然已执行清空操作，但没刷新ListView，所以还是有看到历史记录）
-                activity.adapter.notifyDataSetChanged();
+                activity.historyAdapter.notifyDataSetChanged();
             }
-            if (activity.keywords != null && activity.keywords.size() > 0) {
-                if (activity.adapter == null) {
-                    activity.adapter = new SearchHistoryAdapter(activity);
-                    activity.historyListView.setAdapter(activity.adapter);
+            if (activity.searchHistory != null && activity.searchHistory.size() > 0) {
+                if (activity.historyAdapter == null) {
+                    activity.historyAdapter = new SearchHistoryAdapter(activity);
+                    activity.resultGrid.setAdapter(activity.historyAdapter);
                 } else {
-                    activity.adapter.notifyDataSetChanged();
+                    activity.historyAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.zenronex.tv.util.ActivityStack;
 import com.zenronex.tv.widget.SwitchButton;
 import com.zenronex.tv.widget.ToastHelper;
 
-public class SettingActivity extends BaseActivity {
+public class SettingActivity extends TrackedActivity {
 	
 	SwitchButton notifySwitch;
 	SwitchButton autoPlaySwitch;

@@ -14,25 +14,25 @@ class SettingAutoLoginListener implements OnSwitchChangedListener {
 
 	@Override
 	public void onChanged(SwitchButton autoLoginButton, boolean isChecked) {
-		SharedPreferences.Editor preferenceEditor = activity.preferences.edit();
+		SharedPreferences.Editor preferenceEditor = activity.prefs.edit();
 		if (isChecked) {
 			// Enabling auto login also forces the auto-login switch on, and skips setChecked when
 			// it is already on.
-			if (!activity.autoLoginSwitch.isChecked()) {
-				activity.autoLoginSwitch.setChecked(true);
+			if (!activity.notifySwitch.isChecked()) {
+				activity.notifySwitch.setChecked(true);
 			}
-			preferenceEditor.putBoolean(MyApp.KEY_AUTO_LOGIN, true);
+			preferenceEditor.putBoolean(MyApp.keyAutoLogin, true);
 			
-			// suppressToast silences these toasts while it is set; SettingResetRunnable turns it
+			// resumed silences these toasts while it is set; SettingResetRunnable turns it
 			// off again.
-			if (!activity.suppressToast) {
-				activity.toast.show("开启自动登录");
+			if (!activity.resumed) {
+				activity.tipHelper.show("开启自动登录");
 			}
 		} else {
-			preferenceEditor.putBoolean(MyApp.KEY_AUTO_LOGIN, false);
+			preferenceEditor.putBoolean(MyApp.keyAutoLogin, false);
 			
-			if (!activity.suppressToast) {
-				activity.toast.show("取消自动登录");
+			if (!activity.resumed) {
+				activity.tipHelper.show("取消自动登录");
 			}
 		}
 		// commit writes synchronously before returning.

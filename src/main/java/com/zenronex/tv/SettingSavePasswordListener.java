@@ -14,26 +14,26 @@ class SettingSavePasswordListener implements OnSwitchChangedListener {
 
 	@Override
 	public void onChanged(SwitchButton savePasswordButton, boolean isChecked) {
-		SharedPreferences.Editor preferenceEditor = activity.preferences.edit();
+		SharedPreferences.Editor preferenceEditor = activity.prefs.edit();
 		if (isChecked) {
-			preferenceEditor.putBoolean(MyApp.KEY_SAVE_PASSWORD, true);
+			preferenceEditor.putBoolean(MyApp.keySavePassword, true);
 			
-			if (!activity.suppressToast) {
-				activity.toast.show("保存密码");
+			if (!activity.resumed) {
+				activity.tipHelper.show("保存密码");
 			}
 		} else {
 			// Disabling also forces the save-password switch off, and skips setChecked when it is
 			// already off.
-			if (activity.savePasswordSwitch.isChecked()) {
-				activity.savePasswordSwitch.setChecked(false);
+			if (activity.autoPlaySwitch.isChecked()) {
+				activity.autoPlaySwitch.setChecked(false);
 			}
-			preferenceEditor.putBoolean(MyApp.KEY_SAVE_PASSWORD, false);
+			preferenceEditor.putBoolean(MyApp.keySavePassword, false);
 			// The stored password is overwritten whenever saving is turned off, so enabling it
 			// again never restores an older one.
-			preferenceEditor.putString(MyApp.KEY_PASSWORD, "");
+			preferenceEditor.putString(MyApp.keyPassword, "");
 			
-			if (!activity.suppressToast) {
-				activity.toast.show("取消保存密码");
+			if (!activity.resumed) {
+				activity.tipHelper.show("取消保存密码");
 			}
 		}
 		preferenceEditor.commit();

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends TrackedActivity {
 	
 	private SharedPreferences prefs;
 	private boolean paused;

@@ -21,6 +21,6 @@ class VideoKeyCallback implements NetworkCallback {
     // ----------事件处理----------
     @Override
     public void onRetry() {
-        task.loadTask.activity.startLoading();
+        task.loadTask.activity.loadVideoInfo();
     }
 }

@@ -7,7 +7,7 @@ import com.zenronex.ikk.util.VideoKeyManager;
 import com.zenronex.tv.api.CourseApi;
 import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 
 /**
  * BEGIN: Class for VideoKeyTask
@@ -38,11 +38,11 @@ class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
             timeStamp = System.currentTimeMillis() / 1000;
         }
 
-        int subjectId = MyApp.w.getCourseId();
-        int teacherId = MyApp.w.getChapterCount();
+        int subjectId = MyApp.appModel.getCourseId();
+        int teacherId = MyApp.appModel.getChapterCount();
         CourseApi courseApi = new CourseApi();
         secretKey = courseApi.fetchPlayAuth(MyApp.loginUserId, videoId,
-                timeStamp, teacherId, subjectId, MyApp.w.getLessonCount());
+                timeStamp, teacherId, subjectId, MyApp.appModel.getLessonCount());
 
         return null;
     }
@@ -61,7 +61,7 @@ class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
 
             loadTask.activity.videoView.setVideoPath(
                     loadTask.activity.videoUrl, videoPrivateKey);
-            loadTask.activity.mediaController.setFileName(MyApp.w.getIntro());
+            loadTask.activity.mediaController.setFileName(MyApp.appModel.getIntro());
             loadTask.activity.mediaController.setOnPauseVisibility(false);
         } else {
             Logger.error("MyMediaPlayerActvity",

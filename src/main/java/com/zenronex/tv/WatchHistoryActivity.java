@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zenronex.tv.model.CourseSummary;
 import com.zenronex.tv.util.ActivityStack;
 import com.zenronex.tv.widget.PageScroller;
 import com.zenronex.tv.widget.ToastHelper;
@@ -17,7 +18,7 @@ import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.List;
 
-public class WatchHistoryActivity extends BaseActivity implements
+public class WatchHistoryActivity extends TrackedActivity implements
 		View.OnClickListener, View.OnFocusChangeListener, View.OnKeyListener {
 	boolean navFocused;// 分页控件是否获取焦点
 	int pageCount;// 播放记录分页数量
@@ -28,7 +29,7 @@ public class WatchHistoryActivity extends BaseActivity implements
 	WatchHistoryPagerAdapter pagerAdapter;// 分页视图适配器
 
 	Button clearButton;// 清除按钮
-	List historyList;
+	List<CourseSummary> historyList;
 
 	ToastHelper tipHelper;
 
@@ -78,7 +79,7 @@ public class WatchHistoryActivity extends BaseActivity implements
 
 	private void replaceScroller() {
 		try {
-			Field field = ViewPager.class.getDeclaredField("l");
+			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
 			PageScroller scroller = new PageScroller(pager.getContext());
 			field.set(pager, scroller);

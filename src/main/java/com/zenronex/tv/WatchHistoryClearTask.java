@@ -22,7 +22,7 @@ class WatchHistoryClearTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		List<Integer> lessonIds = new ArrayList<Integer>();
-		for (CourseSummary entity : activity.records) {
+		for (CourseSummary entity : activity.historyList) {
 			lessonIds.add(entity.getLessonCount());
 		}
 		new WatchHistory(activity.getApplicationContext()).removeByIds(lessonIds);
@@ -31,12 +31,12 @@ class WatchHistoryClearTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		activity.toast.show("清除完毕");
+		activity.tipHelper.show("清除完毕");
 		
 		// 从缓存删除
-		activity.records.clear();
-		// The list is emptied only after the stored history is removed, so refreshPages sees no
+		activity.historyList.clear();
+		// The list is emptied only after the stored history is removed, so loadHistory sees no
 		// records.
-		activity.refreshPages();
+		activity.loadHistory();
 	}
 }

@@ -1,12 +1,12 @@
 package com.zenronex.tv;
 
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zenronex.tv.widget.HistoryListLayout;
+import com.zenronex.tv.widget.WatchHistoryLayout;
 
-class WatchHistoryPagerAdapter extends x {
+class WatchHistoryPagerAdapter extends PagerAdapter {
 	final WatchHistoryActivity activity;
 
 	WatchHistoryPagerAdapter(WatchHistoryActivity activity) {
@@ -15,30 +15,30 @@ class WatchHistoryPagerAdapter extends x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return activity.pageCount;
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == arg1;
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// Pages share four rotating layouts; position 6 reuses layout 2, so no more than four
 		// positions may be attached at once.
-		HistoryListLayout page = this.activity.pages.get(position % 4);
+		WatchHistoryLayout page = this.activity.pageViews.get(position % 4);
 		container.addView(page);
 		
-		page.bindPage(position, this.activity.records);
+		page.bindPage(position, this.activity.historyList);
 		
 		return page;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		HistoryListLayout page = this.activity.pages.get(position % 4);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		WatchHistoryLayout page = this.activity.pageViews.get(position % 4);
 		container.removeView(page);
 		// Reset after removal so the layout can be bound to another position.
 		page.resetAll();

@@ -29,7 +29,7 @@ public class PacketCodec {
 				encryptor.EncryptByPubKey(data, length, packet.pubKeyId,
 						packet.keyIndex);
 			} else {
-				com.zenronex.ikk.encrypt.Encrypt(data, length, key, packet.keyIndex);
+				encryptor.Encrypt(data, length, key, packet.keyIndex);
 			}
 			buffer.put(data);
 		}

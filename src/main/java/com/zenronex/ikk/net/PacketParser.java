@@ -281,7 +281,7 @@ public class PacketParser {
 		bb.clear();
 		p += 8;
 		bb.put(buf, p, 1);
-		info.setLevel(bb.getInt(0));
+		info.setLevel(bb.get(0));
 		bb.clear();
 		o = info;
 		return o;

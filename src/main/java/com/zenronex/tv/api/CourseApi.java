@@ -12,7 +12,7 @@ import com.zenronex.tv.model.CourseInfo;
 import com.zenronex.tv.model.CourseListPage;
 import com.zenronex.tv.model.SubjectCategory;
 import com.zenronex.tv.net.HttpClientUtil;
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 import com.zenronex.tv.util.Md5Util;
 
 import java.io.UnsupportedEncodingException;

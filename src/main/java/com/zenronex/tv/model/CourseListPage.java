@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * CourseLoadTask reads totalCount, currentPage and the courses list, and treats an empty list as
+ * CourseLoadTask reads totalCount, pageCount and the courses list, and treats an empty list as
  * no results.
  */
 public class CourseListPage {
@@ -37,6 +37,10 @@ public class CourseListPage {
 
 	public List getCourses() {
 		return courses;
+	}
+
+	public int getPageCount() {
+		return pageCount;
 	}
 
 	public void setPageCount(int pageCount) {

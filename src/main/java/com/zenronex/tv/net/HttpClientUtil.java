@@ -1,6 +1,6 @@
 package com.zenronex.tv.net;
 
-import com.zenronex.tv.util.Logger;
+import com.zenronex.ikk.util.Logger;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

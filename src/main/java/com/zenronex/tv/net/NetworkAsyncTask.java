@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.zenronex.tv.util.NetworkUtil;
 
-public abstract class NetworkAsyncTask extends AsyncTask {
+public abstract class NetworkAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
 	private Context context;
 	
 	public NetworkAsyncTask(Context context) {
@@ -15,7 +15,7 @@ public abstract class NetworkAsyncTask extends AsyncTask {
 	/**
 	 * 判断是否联网
 	 */
-	public final AsyncTask executeIfOnline(Object...params){
+	public final AsyncTask<Params, Progress, Result> executeIfOnline(Params... params){
 		// When offline, the task is never started and null is returned, so callers must check the
 		// result.
 		if(NetworkUtil.isNetworkAvailable(context)){

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenronex.tv.MyApp;
 import com.zenronex.tv.R;
 
@@ -17,7 +17,7 @@ public class CourseListImageButton extends RelativeLayout {
 	ToastHelper toast;
 	FocusedTextView titleView;
 	private ImageView coverView;
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	boolean hasData;
 	int sid;
@@ -77,7 +77,7 @@ public class CourseListImageButton extends RelativeLayout {
 			boolean isMyStudy) {
 		this.isMyStudy = isMyStudy;
 		titleView.setText(title);
-		MyApp.imageLoader.a(photoUrl, coverView, MyApp.imageOptions,
+		MyApp.imageLoader.displayImage(photoUrl, coverView, MyApp.imageOptions,
 				null);
 		this.photoUrl = photoUrl;
 		this.sid = sid;

@@ -77,7 +77,7 @@ public class HomeImageButton extends RelativeLayout {
 
 	public void setData(String photoUrl, String title, int sid,
 			int courseID) {
-		MyApp.imageLoader.a(photoUrl, coverView, MyApp.imageOptions,
+		MyApp.imageLoader.displayImage(photoUrl, coverView, MyApp.imageOptions,
 				null);
 		titleView.setText(title);
 		this.photoUrl = photoUrl;

@@ -72,7 +72,7 @@ public class ItemWatchHistory extends LinearLayout {
 	 */
 	public void setData(CourseSummary summary) {
 		data = summary;
-		MyApp.imageLoader.a(summary.getCoverUrl(), coverView, MyApp.imageOptions, null);
+		MyApp.imageLoader.displayImage(summary.getCoverUrl(), coverView, MyApp.imageOptions, null);
 		titleView.setText(summary.getCourseTitle());
 		subtitleView.setText(summary.getIntro());
 		// Finished courses show a fixed label and skip the time check.

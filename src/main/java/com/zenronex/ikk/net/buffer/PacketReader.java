@@ -147,6 +147,13 @@ public abstract class PacketReader {
         return readString(limit - position);
     }
 
+    /**
+     * A NUL-terminated string within the rest of the data.
+     */
+    public String readString() {
+        return readRemainingString();
+    }
+
     public String readIp() {
         buffer.put(data, position, 4);
         // Adding 256 and taking the remainder maps a signed byte to 0..255; for example, -64

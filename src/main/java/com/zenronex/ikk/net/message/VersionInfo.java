@@ -52,6 +52,12 @@ public class VersionInfo {
 	public void setMachineId(String machineId) {
 		this.machineId = machineId;
 	}
+	public String getClientVersion() {
+		return clientVersion;
+	}
+	public String getMachineId() {
+		return machineId;
+	}
 	public byte[] getToken() {
 		return token;
 	}

@@ -147,7 +147,7 @@ public class CkppCommandHub extends SocketConnection {
 
             //客户端接入
             case android.R.string.copy: {
-                VersionInfo info = PacketParser.parseAuthResult(cmd, data, len);
+                VersionInfo info = PacketParser.auth(cmd, data, len);
                 // Only as many token bytes as each destination holds are copied. A token shorter
                 // than codec.key or NetConfig.sessionKey makes arraycopy throw.
                 System.arraycopy(info.getToken(), 0, codec.key, 0,
@@ -161,50 +161,50 @@ public class CkppCommandHub extends SocketConnection {
             //登录
             case android.R.string.defaultVoiceMailAlphaTag: {
                 seq = "客户端登录指令";
-                resultData = PacketParser.parseRecord(cmd, data, len);
+                resultData = PacketParser.serverInfo(cmd, data, len);
                 // Handlers get status 5 before listeners receive the login packet.
                 onStatus(5, "登陆成功");
             }
             break;
             case 0x02010004:
                 seq = "";
-                resultData = PacketParser.parseTimeSlot(cmd, data, len);
+                resultData = PacketParser.timeSlot(cmd, data, len);
                 break;
             case 0x03010003:
                 seq = "";
                 // Handled here without a result, so listeners get an empty map.
-                PacketParser.handleEvent(cmd, data, len);
+                PacketParser.event(cmd, data, len);
                 break;
             case 0x03010009:
                 seq = "";
-                PacketParser.handleCode(cmd, data, len);
+                PacketParser.code(cmd, data, len);
                 break;
             case 0x0301000a:
                 seq = "";
-                resultData = PacketParser.parseCode(cmd, data, len);
+                resultData = PacketParser.ack(cmd, data, len);
                 break;
             case 0x03010010:
                 seq = "获取用户头像信息";
-                resultData = PacketParser.parseAvatarInfo(cmd, data, len);
+                resultData = PacketParser.startBeat(cmd, data, len);
                 break;
             case 0x03010044:
                 seq = "";
-                resultData = PacketParser.parseResourceList(cmd, data, len);
+                resultData = PacketParser.syncTime(cmd, data, len);
                 break;
             case 0x0404000b:
                 seq = "学校详情";
-                resultData = PacketParser.parseSchoolInfo(cmd, data, len);
+                resultData = PacketParser.sessionInfo(cmd, data, len);
                 break;
             case 0x04040015:
                 seq = "课程详情";
-                resultData = PacketParser.parseClassInfo(cmd, data, len);
+                resultData = PacketParser.classInfo(cmd, data, len);
                 break;
             case 0x04040018:
             case 0x0404001a:
             case 0x0404001e:
             case 0x04040049:
                 seq = "";
-                resultData = PacketParser.parseTaskInfo(cmd, data, len);
+                resultData = PacketParser.timepair(cmd, data, len);
                 // These four commands reach listeners and the log under one id: 10001, logged as
                 // hex 2711.
                 cmd.command = 10001;
@@ -212,18 +212,18 @@ public class CkppCommandHub extends SocketConnection {
             case 0x04040029:
             case 0x0404002d:
                 seq = "";
-                resultData = PacketParser.parseTaskInfo(cmd, data, len);
+                resultData = PacketParser.timepair(cmd, data, len);
                 // A heartbeat is sent after each of these two replies.
                 NetCommand.getInstance().sendHeartbeat();
                 break;
             case 0x04040047:
                 seq = "获取学习进度";
-                resultData = PacketParser.parsePlaybackGroups(cmd, data, len);
+                resultData = PacketParser.deviceBusy(cmd, data, len);
                 break;
             case 0x0404004e:
             case 0x0404004f:
                 seq = "学习进度更新通知";
-                resultData = PacketParser.parseTimestampSet(cmd, data, len);
+                resultData = PacketParser.timepoint(cmd, data, len);
                 break;
             case 0x04040061: {
                 // The reads follow the wire order: int, three longs, ip, short count, then that
@@ -255,72 +255,72 @@ public class CkppCommandHub extends SocketConnection {
             break;
             case 0x04040065:
                 seq = "教室关闭通知";
-                resultData = PacketParser.parseRoomClosed(cmd, data, len);
+                resultData = PacketParser.sequence(cmd, data, len);
                 break;
             //进入或者退出媒体教室
             case 0x04040067:
             case 0x04048063:
                 seq = "其他用户进入或者退出媒体教室";
-                resultData = PacketParser.updateMember(cmd, data, len);
+                resultData = PacketParser.member(cmd, data, len);
                 break;
             case 0x0404006d:
                 seq = "教室模式变更";
-                resultData = PacketParser.parseRoomMode(cmd, data, len);
+                resultData = PacketParser.timestamps(cmd, data, len);
                 break;
             //教室消息或者个人权限模式变更
             case 0x04040072:
             case 0x04040074:
                 seq = "教室消息或者个人权限模式变更";
-                resultData = PacketParser.parseFlags(cmd, data, len);
+                resultData = PacketParser.flags(cmd, data, len);
                 break;
             case 0x04040075:
                 seq = "举手返回";
-                resultData = PacketParser.readInt(cmd, data, len);
+                resultData = PacketParser.intAck(cmd, data, len);
                 break;
             case 0x04040078:
                 seq = "";
-                PacketParser.updateRoomOrder(cmd, data, len);
+                PacketParser.updatePosition(cmd, data, len);
                 break;
             //教室用户功能变更
             case 0x04040081:
                 seq = "教室用户功能变更";
-                PacketParser.setRoomFlag(cmd, data, len);
+                PacketParser.state(cmd, data, len);
                 break;
             //获取教室设置
             case 0x04040082:
                 seq = "获取教室设置";
-                PacketParser.updateRoomSettings(cmd, data, len);
+                PacketParser.setting(cmd, data, len);
                 break;
             //授权为助教
             case 0x04040086:
                 seq = "授权用户为助教";
-                PacketParser.updateStudentStates(cmd, data, len);
+                PacketParser.playerAction(cmd, data, len);
                 break;
             case 0x04040092:
                 seq = "";
-                resultData = PacketParser.parseIdPair(cmd, data, len);
+                resultData = PacketParser.idPair(cmd, data, len);
                 break;
             case 0x040400a2:
                 seq = "教室会话消息";
-                resultData = PacketParser.parseDocumentMeta(cmd, data, len);
+                resultData = PacketParser.drawAction(cmd, data, len);
                 break;
             case 0x040400a4:
                 seq = "获取教室演示文档列表";
-                resultData = PacketParser.parseDocumentList(cmd, data, len);
+                resultData = PacketParser.resource(cmd, data, len);
                 break;
             // 教室光标变化
             case 0x040400a6:
                 seq = "教室光标位置变化";
-                resultData = PacketParser.parseDeviceStatus(cmd, data, len);
+                resultData = PacketParser.sync(cmd, data, len);
                 break;
             case 0x040400a8:
                 seq = "教室演示文档单页传输";
-                resultData = PacketParser.parseDocumentPage(cmd, data, len);
+                resultData = PacketParser.page(cmd, data, len);
                 break;
             //教室视频同步
             case 0x040400a9:
                 seq = "教室视频同步";
-                resultData = PacketParser.parsePingPacket(cmd, data, len);
+                resultData = PacketParser.ping(cmd, data, len);
                 break;
             // 教室黑板
             case 0x040400aa:
@@ -331,16 +331,16 @@ public class CkppCommandHub extends SocketConnection {
             //教室演示文本传输
             case 0x040400ab:
                 seq = "教室演示文本传输";
-                resultData = PacketParser.parseSlideInfo(cmd, data, len);
+                resultData = PacketParser.slide(cmd, data, len);
                 break;
             case 0x040400ac:
                 seq = "教室提问";
-                resultData = PacketParser.parseQuestion(cmd, data, len);
+                resultData = PacketParser.chat(cmd, data, len);
                 break;
             //加入媒体教室
             case 0x04048062:
                 seq = "进入媒体教室";
-                resultData = PacketParser.parseClassroomState(cmd, data, len);
+                resultData = PacketParser.room(cmd, data, len);
                 break;
             // Unknown commands still reach every listener, with an empty result.
             default: {
@@ -386,7 +386,7 @@ public class CkppCommandHub extends SocketConnection {
         packet.pubKeyId = NetConfig.port;
         int verCode = NetConfig.protocolVersionCode;
         String ver = NetConfig.protocolVersion;
-        String channel = AppInfo.channel;
+        String channel = AppInfo.channelId;
         // Sized as 4 for the version int, the string lengths, and 3 zero terminators. For example,
         // ver "1.0" and channel "tv" give 12 bytes. Sizing uses char counts, so both strings must
         // encode one byte per char or put overflows.
