@@ -9,18 +9,16 @@ import com.zenronex.ikk.model.Account;
 import com.zenronex.ikk.model.ServerInfo;
 import com.zenronex.ikk.net.NetConfig;
 import com.zenronex.ikk.net.message.SlideInfo;
-import com.zenronex.ikk.net.reconnect.CSManagerService;
 import com.zenronex.ikk.net.reconnect.CkppCommandHub;
 import com.zenronex.ikk.request.RequestHelper;
 import com.zenronex.ikk.util.VideoKeyManager;
+import com.zenronex.tv.Host;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -35,8 +33,6 @@ import stubserver.UserStore;
 /** The socket jobs, from CSManagerService through the real classes to the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketJobsTest {
-	private static boolean started;
-
 	private final LinkedBlockingQueue<Object[]> received = new LinkedBlockingQueue<Object[]>();
 	private final MapResultListener collector = new MapResultListener() {
 		@Override
@@ -48,18 +44,8 @@ public class SocketJobsTest {
 
 	@Before
 	public void connect() throws Exception {
-		if (!started) {
-			SocketServer.start();
-			Robolectric.buildService(CSManagerService.class,
-					CSManagerService.createIntent(RuntimeEnvironment.getApplication())).create();
-			started = true;
-		}
-		await(20, new Callable<Boolean>() {
-			public Boolean call() {
-				return CkppCommandHub.getInstance().isConnected()
-						&& !Arrays.equals(NetConfig.sessionKey, new byte[16]);
-			}
-		});
+		// the servers, and the service MyApp asked to start (balancer, connect, access)
+		Host.start();
 		CkppCommandHub.getInstance().addListener(collector);
 	}
 
@@ -71,7 +57,7 @@ public class SocketJobsTest {
 	@Test
 	public void connectGetsSessionKeyAndSendsHeartbeats() throws Exception {
 		// @Before waited for balancer, connect and access
-		await(10, new Callable<Boolean>() {
+		Host.idleUntil(10, new Callable<Boolean>() {
 			public Boolean call() {
 				return SocketServer.heartbeats() > 0;
 			}
@@ -94,7 +80,7 @@ public class SocketJobsTest {
 		next(0x04040047);
 		next(0x03010003);
 		assertEquals("ikk-user", Account.getInstance().getToken());
-		await(10, new Callable<Boolean>() {
+		Host.idleUntil(10, new Callable<Boolean>() {
 			public Boolean call() {
 				return user.videoKey != null
 						&& user.videoKey.equals(VideoKeyManager.getInstance().getKey());
@@ -107,7 +93,7 @@ public class SocketJobsTest {
 	public void reconnectsWithNewSessionKeyWhenServerDrops() throws Exception {
 		final byte[] old = NetConfig.sessionKey.clone();
 		SocketServer.dropAll();
-		await(45, new Callable<Boolean>() {
+		Host.idleUntil(45, new Callable<Boolean>() {
 			public Boolean call() {
 				return CkppCommandHub.getInstance().isConnected()
 						&& !Arrays.equals(old, NetConfig.sessionKey);
@@ -142,13 +128,5 @@ public class SocketJobsTest {
 		}
 		fail("no packet " + Integer.toHexString(command));
 		return null;
-	}
-
-	private static void await(int seconds, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + seconds * 1000L;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(100);
-		}
 	}
 }
