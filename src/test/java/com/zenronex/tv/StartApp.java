@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,12 +46,8 @@ public class StartApp {
 				return home.pendingItems != null && title(home.homeButtons.get(8)).length() > 0;
 			}
 		});
-		Thread.sleep(1000); // covers
-		Host.idleUntil(5, new Callable<Boolean>() {
-			public Boolean call() {
-				return true;
-			}
-		});
+		Thread.sleep(1000); // the image loader's threads fetch the covers
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = home.getWindow().getDecorView();
 		print(root);
 		root.getViewTreeObserver().dispatchOnPreDraw();
