@@ -5,9 +5,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zenronex.ikk.listener.MapResultListener;
+import com.zenronex.ikk.model.ServerInfo;
+import com.zenronex.ikk.net.reconnect.CkppCommandHub;
+import com.zenronex.ikk.request.RequestHelper;
 import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
 import com.zenronex.ikk.util.Logger;
+
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * BEGIN: Class for LoginTask
@@ -34,6 +43,29 @@ class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
     }
 
     protected Void loginInBackground(Void... params) {
+        // 与 LoginTask2 一样经长连接登录，并等待登录应答：200 成功，-320 帐号或密码错，-1 未发出或无应答
+        final BlockingQueue<ServerInfo> replies = new LinkedBlockingQueue<ServerInfo>();
+        MapResultListener listener = new MapResultListener() {
+            @Override
+            public int onMapResult(byte[] data, int command, Map map) {
+                Object reply = map == null ? null : map.get("resultData");
+                if (command == 0x01040004 && reply instanceof ServerInfo) {
+                    replies.add((ServerInfo) reply);
+                }
+                return 0;
+            }
+        };
+        CkppCommandHub.getInstance().addListener(listener);
+        ServerInfo reply = null;
+        try {
+            if (new RequestHelper().sendRequest(0, username, password, false) >= 0) {
+                reply = replies.poll(10, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        CkppCommandHub.getInstance().removeListener(listener.hashCode());
+        resultCode = reply == null ? -1 : reply.getVersion() == 0 ? 200 : -320;
         return null;
     }
 
