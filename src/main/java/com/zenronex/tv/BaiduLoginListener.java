@@ -31,7 +31,5 @@ class BaiduLoginListener extends AuthorizationListener {
             Toast.makeText(activity, SapiAccountManager.getInstance().getSession().displayname + "登录成功", Toast.LENGTH_LONG).show();
             new AccountLoadTask(BaiduLoginListener.this, activity.getApplicationContext()).executeIfOnline(new Void[0]);
         }
-
-        activity.finish();
     }
 }
