@@ -102,7 +102,8 @@ public class LoginActivity extends TrackedActivity implements View.OnClickListen
 	@Override
 	public int onMapResult(byte[] data, int command, Map map) {
 		Object result = map == null ? null : map.get("resultData");
-		if (command == 0x01040004 && result instanceof ServerInfo) {
+		// 只处理本页面发出的登录（dialog 由 LoginTask2 显示）
+		if (command == 0x01040004 && result instanceof ServerInfo && dialog != null) {
 			ServerInfo info = (ServerInfo) result;
 			loginMessage = getString(info.getVersion() == 0 ? R.string.login_success
 					: R.string.login_error);
