@@ -10,6 +10,7 @@ package stubserver;
 
 import com.zenronex.ikk.net.Packet;
 import com.zenronex.ikk.net.PacketCodec;
+import com.zenronex.ikk.net.buffer.SimplePacketReader;
 import com.zenronex.ikk.util.VideoKeyManager;
 import com.zenronex.tv.util.Md5Util;
 
@@ -177,12 +178,12 @@ public final class SocketServer {
 	}
 
 	private static void handle(Session session, Packet request, byte[] body) throws IOException {
-		ByteBuffer in = ByteBuffer.wrap(body);
+		SimplePacketReader in = new SimplePacketReader(body, body.length);
 		Writer out = new Writer();
 		switch (request.command) {
 			case ACCESS: {
-				in.getInt();
-				String clientVersion = cString(in);
+				in.readInt();
+				String clientVersion = in.readRemainingString();
 				byte[] key = new byte[16];
 				random.nextBytes(key);
 				out.putInt(0).put(key);
@@ -211,7 +212,7 @@ public final class SocketServer {
 			case STATUS:
 				// status 0: the account is in good standing
 				if (session.user != null) {
-					out.putInt(0).putInt(in.getInt()).putInt(0);
+					out.putInt(0).putInt(in.readInt()).putInt(0);
 					session.send(STATUS, (short) -1, out.toByteArray());
 				}
 				break;
@@ -241,11 +242,10 @@ public final class SocketServer {
 	 * Request: byte account type, account, md5hex(md5hex(password) + session key), byte method,
 	 * 0, password. Reply: code, uid, session, server time, seconds valid, login time, level.
 	 */
-	private static void login(Session session, ByteBuffer in, Writer out) throws IOException {
-		in.get();
-		String account = cString(in);
-		byte[] hash = new byte[32];
-		in.get(hash);
+	private static void login(Session session, SimplePacketReader in, Writer out) throws IOException {
+		in.readByte();
+		String account = in.readRemainingString();
+		String hash = in.readString(32);
 		UserStore.User user = UserStore.find(account);
 		int code = 0;
 		if (user == null) {
@@ -253,7 +253,7 @@ public final class SocketServer {
 		} else {
 			ByteBuffer expected = ByteBuffer.allocate(48);
 			expected.put(Md5Util.md5Hex(user.password.getBytes()).getBytes()).put(session.codec.key);
-			if (!Md5Util.md5Hex(expected.array()).equals(new String(hash))) {
+			if (!Md5Util.md5Hex(expected.array()).equals(hash)) {
 				code = BAD_PASSWORD;
 			}
 		}
@@ -263,15 +263,6 @@ public final class SocketServer {
 		out.putInt((int) (session.loginTime / 1000)).putInt(code == 0 ? 86400 : 0);
 		out.putLong(session.loginTime).put(new byte[1]);
 		session.send(LOGIN, (short) -1, out.toByteArray());
-	}
-
-	/** Reads a NUL-terminated string from a request. */
-	private static String cString(ByteBuffer in) {
-		ByteArrayOutputStream s = new ByteArrayOutputStream();
-		for (byte b; in.hasRemaining() && (b = in.get()) != 0;) {
-			s.write(b);
-		}
-		return s.toString();
 	}
 
 	private static String hex(int bytes) {

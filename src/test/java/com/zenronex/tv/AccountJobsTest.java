@@ -83,13 +83,12 @@ public class AccountJobsTest {
 
 		((EditText) login.findViewById(R.id.passwordInput)).setText("secret77");
 		login.findViewById(R.id.loginButton).performClick();
-		waitStarted();
+		BoughtCourseListActivity study = Host.next(BoughtCourseListActivity.class);
 		assertEquals(user.uid, MyApp.loginUserId);
 		assertTrue(login.isFinishing());
 		assertEquals(name, login.preferences.getString(MyApp.keyUserName, null));
 		assertEquals(Collections.singletonList("login:TV端登录统计"), f.events);
 		assertEquals(Collections.singletonList("login"), MobclickAgent.events);
-		BoughtCourseListActivity study = Host.next(BoughtCourseListActivity.class);
 		Host.idleUntil(10, new Callable<Boolean>() {
 			public Boolean call() {
 				return VideoKeyManager.getInstance().getKey().length() > 0;
@@ -140,7 +139,6 @@ public class AccountJobsTest {
 				}
 			}
 		});
-		waitStarted();
 		Host.next(BoughtCourseListActivity.class);
 		assertTrue(baidu.get().isFinishing());
 		assertEquals(UserStore.find(bid + "@example.com").uid, MyApp.loginUserId);
@@ -203,14 +201,6 @@ public class AccountJobsTest {
 		Host.idleUntil(10, new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	private static void waitStarted() throws Exception {
-		Host.idleUntil(10, new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
 			}
 		});
 	}

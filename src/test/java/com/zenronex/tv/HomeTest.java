@@ -40,7 +40,6 @@ public class HomeTest {
 		MyApp.clearLoginState();
 		Robolectric.buildActivity(SplashActivity.class,
 				app.getPackageManager().getLaunchIntentForPackage("com.zenronex.tv")).setup();
-		Host.idleUntil(10, () -> shadowOf(app).peekNextStartedActivity() != null);
 		MainActivity home = Host.next(MainActivity.class);
 		Host.idleUntil(20, () -> title(home, 8).length() > 0);
 		String titles = "";

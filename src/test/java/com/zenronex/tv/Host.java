@@ -58,8 +58,13 @@ public final class Host {
 		}
 	}
 
-	/** Opens the activity the app started last, which must be of this type. */
-	public static <T extends Activity> T next(Class<T> type) {
+	/** Waits until the app starts an activity, which must be of this type, and opens it. */
+	public static <T extends Activity> T next(Class<T> type) throws Exception {
+		idleUntil(10, new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue("started: " + intent, intent != null
 				&& type.getName().equals(intent.getComponent().getClassName()));

@@ -35,11 +35,6 @@ public class StartApp {
 		Robolectric.buildActivity(SplashActivity.class,
 				RuntimeEnvironment.getApplication().getPackageManager()
 						.getLaunchIntentForPackage("com.zenronex.tv")).setup();
-		Host.idleUntil(10, new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-			}
-		});
 		final MainActivity home = Host.next(MainActivity.class);
 		Host.idleUntil(20, new Callable<Boolean>() {
 			public Boolean call() {
