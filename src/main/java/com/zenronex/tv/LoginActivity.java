@@ -91,11 +91,21 @@ public class LoginActivity extends TrackedActivity implements View.OnClickListen
 			attemptLogin();
 			break;
 		case R.id.registButton:
-			startActivity(new Intent(this, RegistActivity.class));
+			startActivityForResult(new Intent(this, RegistActivity.class), 0);
 			break;
 		case R.id.baiduLoginButton:
 			startActivity(new Intent(this, BaiduLoginActivity.class));
 			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 注册后已登录：与本页登录成功时一样，关闭本页并进入我的学习
+		if (resultCode == RESULT_OK) {
+			finish();
+			startActivity(new Intent(this, BoughtCourseListActivity.class));
 		}
 	}
 

@@ -118,6 +118,11 @@ public class AccountJobsTest {
 		regist.findViewById(R.id.registButton).performClick();
 		waitToast(regist.getString(R.string.login_success));
 		assertTrue(regist.isFinishing());
+		// Android hands the register screen's result back; the login screen closes and opens my study
+		shadowOf(login.get()).receiveResult(regist.getIntent(), shadowOf(regist).getResultCode(),
+				shadowOf(regist).getResultIntent());
+		Host.next(BoughtCourseListActivity.class);
+		assertTrue(login.get().isFinishing()); // Back from my study returns to the home screen
 		// the login reply reaches the home screen's listener, which keeps the user id
 		assertEquals(UserStore.find(name).uid, MyApp.loginUserId);
 		assertEquals(name, regist.prefs.getString(MyApp.keyUserName, null));
