@@ -131,6 +131,10 @@ public class CourseScreensTest {
 		assertEquals("从零开始学习 Java 语言。|Java 入门|课时 ： 3|学校：示例大学|报名人数：1280",
 				text(info, R.id.title) + "|" + text(info, R.id.teacher) + "|" + text(info, R.id.lesson_time) + "|"
 						+ text(info, R.id.school) + "|" + text(info, R.id.signup_count));
+		// the heading, first under the cover and larger than the description, is the course name
+		TextView heading = (TextView) ((ViewGroup) info.findViewById(R.id.cover).getParent()).getChildAt(1);
+		assertEquals("Java 入门", heading.getText().toString());
+		assertTrue(heading.getTextSize() > ((TextView) info.findViewById(R.id.title)).getTextSize());
 		assertEquals(5, info.listView.getCount());
 		assertEquals("第一章 基础", row(info, 0));
 		assertEquals("变量与类型 视频课  时长 ：12分5秒", row(info, 1));
