@@ -37,15 +37,17 @@ public class HttpTextClient {
 			if(statusCode==HttpStatus.SC_OK){
 				strResult= EntityUtils.toString(httpResponse.getEntity(),"utf-8");				
 			} else {
+				EntityUtils.consume(httpResponse.getEntity());
 				Logger.debug("code", statusCode+"");
 			}
 		}catch(IOException e){
 			if (retryCount < 1) {
-				retryCount++;
 				if (e instanceof SocketTimeoutException) {
 					Logger.info("HttpClientUtil", "网络超时了，正在重试...第"
 							+ (++retryCount) + "重试");
-					return fetchText(url);
+					strResult = fetchText(url);
+					retryCount = 0;
+					return strResult;
 				}
 			}
 			e.printStackTrace();

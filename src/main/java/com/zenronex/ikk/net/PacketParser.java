@@ -560,9 +560,9 @@ public class PacketParser {
 			long index = bb.put(buf, p, 8).getLong(0);
 			indices.add(bb.put(buf, p, 8).getLong(0));
 			bb.clear();
-			if (i + 1 < room.getLevel()) {
-				PageItem pi = cache.get(index);
-				if (pi != null) {
+			PageItem pi = cache.get(index);
+			if (pi != null) {
+				if (i + 1 < room.getLevel()) {
 					pi.setLevel(0);
 				} else {
 					pi.setLevel((i + 1) - room.getLevel());
@@ -1301,7 +1301,9 @@ public class PacketParser {
 			break;
 		case 1:
 			PageItem pi = cache.get(cid);
-			pi.setLevel(-1);
+			if (pi != null) {
+				pi.setLevel(-1);
+			}
 			room.setLastId(cid);
 			break;
 		case 2:
@@ -1309,7 +1311,9 @@ public class PacketParser {
 			break;
 		case 3:
 			PageItem pii = cache.get(cid);
-			pii.setLevel(-1);
+			if (pii != null) {
+				pii.setLevel(-1);
+			}
 			room.setLastId(cid);
 			break;
 		}
@@ -1321,10 +1325,14 @@ public class PacketParser {
 			indices.add(id);
 			if (i <= level) {
 				PageItem pi = cache.get(id);
-				pi.setLevel(0);
+				if (pi != null) {
+					pi.setLevel(0);
+				}
 			} else {
 				PageItem pi = cache.get(id);
-				pi.setLevel(i - level);
+				if (pi != null) {
+					pi.setLevel(i - level);
+				}
 			}
 		}
 		

@@ -35,10 +35,10 @@ public class RingBuffer
 			return result;
 		}
 		this.length -= length;
+		result = new byte[length];
+		System.arraycopy(buffer,0,result,0,length);	
 		if (this.length >0){
-			result = new byte[length];
 			byte[] data = new byte[this.length];
-			System.arraycopy(buffer,0,result,0,length);	
 			System.arraycopy(buffer,length,data,0,this.length);
 			System.arraycopy(data,0,buffer,0,this.length);
 		}

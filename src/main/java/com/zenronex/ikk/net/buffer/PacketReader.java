@@ -109,10 +109,10 @@ public abstract class PacketReader {
                 position ++;
             }
             else{
-                // Advances by the re-encoded byte count plus one terminator. For "ab\0" read with
-                // len 5, s is "ab" and position moves by 3. If no NUL appears within len, position
-                // still moves len+1.
-                position = position + s.getBytes().length + 1;
+                // Advances by the bytes read plus one terminator. For "ab\0" read with len 5, s is
+                // "ab" and position moves by 3. If no NUL appears within len, position still moves
+                // len+1.
+                position = position + len + 1;
             }
             // Trimming happens after position has moved, so surrounding whitespace is still
             // consumed from data.

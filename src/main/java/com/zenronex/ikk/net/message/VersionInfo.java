@@ -24,11 +24,11 @@ public class VersionInfo {
 	public static void validateVersions(String cVer)
 	{		
 		int pos1 = cVer.indexOf("cVer=");
-		String ss = cVer.substring(pos1+5, pos1+20).trim();
+		String ss = cVer.substring(pos1+5, Math.min(pos1+20, cVer.length())).trim();
 		String[] c_ver = ss.split("\\.");
 
 		pos1 = cVer.indexOf("aVer=");
-		ss = cVer.substring(pos1+5, pos1+20).trim();
+		ss = cVer.substring(pos1+5, Math.min(pos1+20, cVer.length())).trim();
 		
 		String[] a_version = ss.split("\\.");
 		String[] p_version = NetConfig.protocolVersion.split("\\.");

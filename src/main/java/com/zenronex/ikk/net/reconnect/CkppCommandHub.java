@@ -29,7 +29,7 @@ public class CkppCommandHub extends SocketConnection {
     /**
      * Created lazily by getInstance and then reused for every reconnect.
      */
-    private static CkppCommandHub instance = null;
+    private static volatile CkppCommandHub instance = null;
     /**
      * Keys are either a listener's hashCode or a command id, so a second put under the same key
      * replaces the first. All access is guarded by locking this map.

@@ -76,14 +76,13 @@ public class HostPorts {
         if (!host.equals(srvRecord.host)) {
             return false;
         }
-        // equals and hashCode call nextPort, so each call advances the shared rotation.
-        return nextPort() == srvRecord.nextPort();
+        return ports.equals(srvRecord.ports);
     }
 
     public int hashCode() {
         int result = 1;
         result = 37 * result + host.hashCode();
-        result = 37 * result + nextPort();
+        result = 37 * result + ports.hashCode();
         return result;
     }
 

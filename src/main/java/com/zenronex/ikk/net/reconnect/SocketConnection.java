@@ -26,7 +26,7 @@ public abstract class SocketConnection implements Runnable {
 	 * Read by the selector loop, handleRead and HeartbeatTask. Setting it true makes all three
 	 * stop at their next check.
 	 */
-	boolean closing = false;
+	volatile boolean closing = false;
 	protected PacketCodec codec = new PacketCodec();
 
 	public SocketConnection() {
@@ -120,8 +120,8 @@ public abstract class SocketConnection implements Runnable {
 
 	/**
 	 * Returns -2 for null data with a positive length, and -1 when closing, not connected or on
-	 * failure. Otherwise it returns the bytes written by one non-blocking write, which may be
-	 * fewer than packed. On failure it closes, notifies the listener and reports status 3.
+	 * failure. Otherwise it writes until the whole packed buffer is sent and returns its length.
+	 * On failure it closes, notifies the listener and reports status 3.
 	 */
 	public int send(Packet packet, byte[] data, int dataLength) {
 		if (data == null && dataLength > 0) {
@@ -132,7 +132,10 @@ public abstract class SocketConnection implements Runnable {
 				ByteBuffer bufferWrite = codec.pack(packet, data, dataLength);
 				((Buffer) bufferWrite).flip();
 
-				int length = channel.write(bufferWrite);
+				int length = 0;
+				while (bufferWrite.hasRemaining()) {
+					length += channel.write(bufferWrite);
+				}
 				((Buffer) bufferWrite).clear();
 				return length;
 			}
@@ -254,11 +257,14 @@ public abstract class SocketConnection implements Runnable {
 			onStatus(1, "链接关闭成功");
 		} catch (Exception e) {
 			e.printStackTrace();
-			closeChannels();
-			if (this.listener!=null){
-				listener.onFailure(e);
+			// Closed by another thread (a failed send, the heartbeat): that one already reported it.
+			if (!closing) {
+				closeChannels();
+				if (this.listener!=null){
+					listener.onFailure(e);
+				}
+				this.onStatus(3, "链接异常关闭了");
 			}
-			this.onStatus(3, "链接异常关闭了");
 		}finally {
 			closeChannels();
 			log("CkConncetionThread stop");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.zenronex.ikk.net.Packet;
@@ -16,6 +17,7 @@ import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 /** The rules the socket jobs rest on: framing and encryption, port rotation, reconnect delays. */
 public class ProtocolRulesTest {
@@ -71,6 +73,10 @@ public class ProtocolRulesTest {
 		int first = hp.nextPort();
 		assertEquals(first == 80 ? 8080 : 80, hp.nextPort());
 		assertEquals(first, hp.nextPort());
+		HostPorts same = new HostPorts("loadbalancer.example", new ArrayList<Integer>(Arrays.asList(80, 8080)));
+		assertEquals(hp, same);
+		assertTrue(new HashSet<HostPorts>(Arrays.asList(hp)).contains(same));
+		assertFalse(hp.equals(new HostPorts("loadbalancer.example", new ArrayList<Integer>(Arrays.asList(80)))));
 		for (ArrayList<Integer> ports : Arrays.asList(new ArrayList<Integer>(),
 				new ArrayList<Integer>(Arrays.asList(80, -1)), new ArrayList<Integer>(Arrays.asList(65536)))) {
 			try {
