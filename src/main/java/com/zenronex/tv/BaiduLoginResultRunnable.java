@@ -1,7 +1,7 @@
 package com.zenronex.tv;
 
 import android.content.Intent;
-import android.os.SystemClock;
+import android.os.Handler;
 
 import com.zenronex.ikk.model.ServerInfo;
 import com.zenronex.tv.api.Statistics;
@@ -27,12 +27,16 @@ class BaiduLoginResultRunnable implements Runnable {
 			// 统计登录
 			Statistics.onLogin(this.activity.getApplicationContext());
 			// startActivity
-			SystemClock.sleep(500);
-			// The login screen is finished so that Back from the course list does not return to
-			// it.
-			this.activity.finish();
-			Intent intent = new Intent(this.activity, BoughtCourseListActivity.class);
-			this.activity.startActivity(intent);
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					// The login screen is finished so that Back from the course list does not return
+					// to it.
+					activity.finish();
+					Intent intent = new Intent(activity, BoughtCourseListActivity.class);
+					activity.startActivity(intent);
+				}
+			}, 500);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.zenronex.tv;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
+import android.os.Handler;
 
 import com.zenronex.ikk.model.ServerInfo;
 import com.zenronex.tv.api.Statistics;
@@ -43,12 +43,16 @@ class LoginFinishRunnable implements Runnable {
 
             Statistics.onLogin(activity.getApplicationContext());
 
-            SystemClock.sleep(500);
-            activity.finish();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.finish();
 
-            Intent intent = new Intent(activity,
-                    BoughtCourseListActivity.class);
-            activity.startActivity(intent);
+                    Intent intent = new Intent(activity,
+                            BoughtCourseListActivity.class);
+                    activity.startActivity(intent);
+                }
+            }, 500);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 
 import com.zenronex.ikk.listener.MapResultListener;
 import com.zenronex.ikk.model.ServerInfo;
@@ -99,14 +100,14 @@ class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
                 activity.tipHelper.showResource(R.string.login_success);
             }
             // 延迟2000毫秒
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            // 登录成功时为正常登录，需处理
-            activity.setResult(Activity.RESULT_OK);
-            activity.finish();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // 登录成功时为正常登录，需处理
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
+            }, 2000);
 
         } else if (resultCode == -320) {
             // 登录失败

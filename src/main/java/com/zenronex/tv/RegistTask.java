@@ -2,7 +2,7 @@ package com.zenronex.tv;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.SystemClock;
+import android.os.Handler;
 
 import com.zenronex.tv.api.CourseApi;
 import com.zenronex.tv.api.Statistics;
@@ -65,8 +65,12 @@ class RegistTask extends NetworkAsyncTask<Void, Void, Void> {
             // register event will be sent
             Statistics.regist(activity.getApplicationContext());
             activity.tipHelper.show("注册成功，即将登录！");
-            SystemClock.sleep(1000);
-            activity.login(username, password);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.login(username, password);
+                }
+            }, 1000);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenronex.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,8 @@ public class AccountJobsTest {
 
 		((EditText) login.findViewById(R.id.passwordInput)).setText("secret77");
 		login.findViewById(R.id.loginButton).performClick();
+		waitToast(login.getString(R.string.login_success));
+		CourseScreensTest.idle(500); // the toast shows for half a second before my study opens
 		BoughtCourseListActivity study = Host.next(BoughtCourseListActivity.class);
 		assertEquals(user.uid, MyApp.loginUserId);
 		assertTrue(login.isFinishing());
@@ -114,9 +117,13 @@ public class AccountJobsTest {
 		login.pause().stop(); // covered by the register screen
 		RegistActivity regist = Host.next(RegistActivity.class);
 		String name = "r" + System.nanoTime() % 1000000000 + "@example.com";
-		fill(regist, name, "secret88", "secret88");
+		fill(regist, name, "secret+88", "secret+88");
 		regist.findViewById(R.id.registButton).performClick();
+		waitToast("注册成功，即将登录！");
+		CourseScreensTest.idle(1000); // the login starts a second after the toast
 		waitToast(regist.getString(R.string.login_success));
+		assertFalse(regist.isFinishing());
+		CourseScreensTest.idle(2000); // the screen closes two seconds after the toast
 		assertTrue(regist.isFinishing());
 		// Android hands the register screen's result back; the login screen closes and opens my study
 		shadowOf(login.get()).receiveResult(regist.getIntent(), shadowOf(regist).getResultCode(),
@@ -144,6 +151,8 @@ public class AccountJobsTest {
 				}
 			}
 		});
+		waitToast("登录成功");
+		CourseScreensTest.idle(500); // the toast shows for half a second before my study opens
 		Host.next(BoughtCourseListActivity.class);
 		assertTrue(baidu.get().isFinishing());
 		assertEquals(UserStore.find(bid + "@example.com").uid, MyApp.loginUserId);

@@ -192,6 +192,7 @@ public class CourseApi {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.error("CourseEngine", "获取购买的课程的数据解析失败--------->" + data);
+				listAll = null;
 			}
 		}
 		
@@ -247,6 +248,7 @@ public class CourseApi {
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.error("CourseEngine", "分类数据------------->解析数据失败" + data);
+				listAll = null;
 			}
 		}
 
@@ -344,6 +346,7 @@ public class CourseApi {
 		// bid2kk?bid={百度ID}&email={注册邮箱}&nickname={百度用户名}&mobile={手机号}&sign={安全码}
 		try {
 			nickname = URLEncoder.encode(nickname, "UTF-8");
+			email = URLEncoder.encode(email, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			nickname = "";
@@ -423,9 +426,17 @@ public class CourseApi {
 		String authcode = Md5Util
 				.md5(email + pwd + pwd2 + "YOUR_REGIST_SALT");
 
-		String url = "http://api.example/?mod=user&act=reg"
-				+ "&email=" + email + "&pass=" + pwd + "&confirmpass=" + pwd2
-				+ "&authcode=" + authcode;
+		String url;
+		try {
+			url = "http://api.example/?mod=user&act=reg"
+					+ "&email=" + URLEncoder.encode(email, "UTF-8") + "&pass=" + URLEncoder.encode(pwd, "UTF-8")
+					+ "&confirmpass=" + URLEncoder.encode(pwd2, "UTF-8") + "&authcode=" + authcode;
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			result.setCode( -11111 );
+			result.setMessage("注册失败：网络出错");
+			return result;
+		}
 		
 		HttpClientUtil httpClient = new HttpClientUtil();
 		String data = httpClient.fetch(url);

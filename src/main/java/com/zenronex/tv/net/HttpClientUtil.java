@@ -51,14 +51,17 @@ public class HttpClientUtil {
 		        HttpEntity entity = response.getEntity();
 		        // GBK is used only when the response declares no charset of its own.
 		        content = EntityUtils.toString(entity, "gbk"); 
+		    } else {
+		        EntityUtils.consume(response.getEntity());
 		    }
 		} catch (IOException e) {
-			if (retryCount < 1){ // 重试一次 TODO retryCount 一直增加 
-				retryCount++;
+			if (retryCount < 1){ // 重试一次
 				// Only timeouts are retried; other I/O errors fall through and return null.
 				if(e instanceof SocketTimeoutException){
 					Logger.log("HttpClientUtil", "网络超时了，正在重试...第" + ++retryCount +"重试");
-					return fetch(url);
+					content = fetch(url);
+					retryCount = 0;
+					return content;
 				}
 			}
 			e.printStackTrace();
