@@ -120,6 +120,8 @@ public class MyMediaPlayerActvity extends TrackedActivity {
 			loadVideoInfo();
 			playTracker = new PlayTracker(this);
 			playTracker.start();
+		} else {
+			finish(); // 没有要播放的课程：不建播放界面，直接关闭
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 public class SplashActivity extends TrackedActivity {
 	
 	private SharedPreferences prefs;
-	private boolean paused;
+	boolean paused;
 	
 	Handler handler = new SplashHandler(this);
 
@@ -20,13 +20,13 @@ public class SplashActivity extends TrackedActivity {
 
 	@Override
 	protected void onPause() {
-		paused = false;
+		paused = true;
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		paused = true;
+		paused = false;
 		new Thread(new SplashDelayRunnable(this)).start();
 		super.onResume();
 	}

@@ -127,6 +127,8 @@ public class CourseScreensTest {
 	@Test
 	public void courseDetailShowsTextsCoverAndLessonsAndALessonOpensThePlayer() throws Exception {
 		MyApp.appModel = null;
+		// the player opened with no lesson chosen (the app restarted on it) closes at once
+		assertTrue(Robolectric.buildActivity(MyMediaPlayerActvity.class).create().get().isFinishing());
 		final CourseInfoActivity info = detail(1, 101, false);
 		assertEquals("从零开始学习 Java 语言。|Java 入门|课时 ： 3|学校：示例大学|报名人数：1280",
 				text(info, R.id.title) + "|" + text(info, R.id.teacher) + "|" + text(info, R.id.lesson_time) + "|"

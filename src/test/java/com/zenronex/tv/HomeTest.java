@@ -3,6 +3,7 @@ package com.zenronex.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +40,11 @@ public class HomeTest {
 		Host.start();
 		MyApp.clearLoginState();
 		Robolectric.buildActivity(SplashActivity.class,
-				app.getPackageManager().getLaunchIntentForPackage("com.zenronex.tv")).setup();
+				app.getPackageManager().getLaunchIntentForPackage("com.zenronex.tv")).setup().pause().resume();
 		MainActivity home = Host.next(MainActivity.class);
+		Thread.sleep(1600); // a splash paused and resumed before its delay ends opens home once
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		Host.idleUntil(20, () -> title(home, 8).length() > 0);
 		String titles = "";
 		for (int i = 0; i < 9; i++) {

@@ -78,7 +78,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 	SurfaceHolder.Callback surfaceCallback = new SurfaceCallbackHandler(this);
 	int bufferPercentage;
 	private long seekProgress = 0;
-	private boolean pausable;
+	private boolean pausable = true;
 
 	int seekWhenPrepared; // recording the seek position while preparing
 	long[] keyTimes = new long[2];
@@ -169,7 +169,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 			mediaPlayer.setOnBufferingUpdateListener(bufferingUpdateHandler);
 			mediaPlayer.setOnInfoListener(infoHandler);
 			bufferPercentage = 0;
-			mediaPlayer.setDataSource(this.context, videoUri);
+			mediaPlayer.setDataSource(this.context, videoUri, headers);
 			mediaPlayer.setDisplay(surfaceHolder);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setScreenOnWhilePlaying(true);
@@ -586,7 +586,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 				// Any key handled in the playback branch returns false without calling super. Only
 				// the other branch and exceptions reach super.onKeyDown.
 				return false;
-			} else {
+			} else if (mediaController != null) {
 				// isInPlaybackState为false时或handle为false时（即不需要触动播放）
 				if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP)
 						|| (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
