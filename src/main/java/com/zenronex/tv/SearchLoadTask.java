@@ -32,7 +32,6 @@ class SearchLoadTask extends AsyncTask<Void, Void, Void> {
             SearchHistory wh = new SearchHistory(activity.getApplicationContext());
             wh.addKeyword(keyword + "\u3000\u3000");
         } else if (type == 3) {
-            activity.searchHistory.clear();
             SearchHistory wh = new SearchHistory(activity.getApplicationContext());
             wh.trimHistory();
         }
@@ -44,6 +43,7 @@ class SearchLoadTask extends AsyncTask<Void, Void, Void> {
             // 如果是type=2，无论如何都不需要刷新ListView，否则会出现数据显示混乱
             if (type == 3) {
                 // 如果是type=3，需要刷新ListView（否则清空历史记录后，虽然已执行清空操作，但没刷新ListView，所以还是有看到历史记录）
+                activity.searchHistory.clear();
                 activity.historyAdapter.notifyDataSetChanged();
             }
             if (activity.searchHistory != null && activity.searchHistory.size() > 0) {

@@ -35,6 +35,12 @@ class WatchHistoryLoadTask extends AsyncTask<Void, Void, Void> {
 			activity.pagerAdapter = new WatchHistoryPagerAdapter(activity);
 			activity.pager.setOnPageChangeListener(new WatchHistoryPageChangeListener(activity));
 			activity.pager.setAdapter(activity.pagerAdapter);
+			// 有记录（可能在清空之后又有了新记录），显示列表
+			activity.clearButton.setFocusable(true);
+			activity.clearButton.setEnabled(true);
+			activity.pager.setVisibility(View.VISIBLE);
+			activity.emptyView.setVisibility(View.GONE);
+			activity.contentView.setVisibility(View.VISIBLE);
 			
 			activity.pager.requestFocus();
 		} else {

@@ -3,6 +3,7 @@ package com.zenronex.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +41,8 @@ public class WatchHistoryTest {
 			store.save(record(90000 + i, "第" + i + "课", 0));
 		}
 		store.save(record(10111, "变量与类型", 3725000)); // newest: a real lesson of course 101
-		WatchHistoryActivity screen = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
+		ActivityController<WatchHistoryActivity> controller = Robolectric.buildActivity(WatchHistoryActivity.class).setup();
+		WatchHistoryActivity screen = controller.get();
 		Host.idleUntil(5, () -> screen.pageCount == 2);
 		assertEquals("1 / 2", screen.pageIndicator.getText().toString());
 		View first = screen.pageViews.get(0).findViewById(R.id.watchHistoryItem1);
@@ -68,6 +71,13 @@ public class WatchHistoryTest {
 		Host.idleUntil(5, () -> screen.emptyView.getVisibility() == View.VISIBLE);
 		assertFalse(screen.clearButton.isEnabled());
 		assertNull(store.getAll());
+
+		store.save(record(10111, "变量与类型", 3725000)); // a lesson watched again, then back here
+		controller.pause().resume();
+		Host.idleUntil(5, () -> screen.pageCount == 1);
+		assertEquals(View.VISIBLE, screen.pager.getVisibility());
+		assertEquals(View.GONE, screen.emptyView.getVisibility());
+		assertTrue(screen.clearButton.isEnabled());
 	}
 
 	/** A record for the same lesson is replaced and comes first; pages of five. */
