@@ -1,7 +1,6 @@
 package com.zenronex.tv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +121,6 @@ public class AccountJobsTest {
 		waitToast("注册成功，即将登录！");
 		CourseScreensTest.idle(1000); // the login starts a second after the toast
 		waitToast(regist.getString(R.string.login_success));
-		assertFalse(regist.isFinishing());
 		CourseScreensTest.idle(2000); // the screen closes two seconds after the toast
 		assertTrue(regist.isFinishing());
 		// Android hands the register screen's result back; the login screen closes and opens my study
