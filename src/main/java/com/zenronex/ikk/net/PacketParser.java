@@ -1323,14 +1323,11 @@ public class PacketParser {
 			bb.clear();
 			p += 8;
 			indices.add(id);
-			if (i <= level) {
-				PageItem pi = cache.get(id);
-				if (pi != null) {
+			PageItem pi = cache.get(id);
+			if (pi != null) {
+				if (i <= level) {
 					pi.setLevel(0);
-				}
-			} else {
-				PageItem pi = cache.get(id);
-				if (pi != null) {
+				} else {
 					pi.setLevel(i - level);
 				}
 			}
