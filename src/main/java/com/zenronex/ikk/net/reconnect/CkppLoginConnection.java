@@ -12,7 +12,7 @@ public class CkppLoginConnection extends ConnectTaskManager {
 
     private void submitConnectTask2() {
         log(TAG, "submitConnectTask()...");
-        addTask2(new ConnectTask2(this));
+        addTask(new ConnectTask2(this));
     }
 
     private void submitLoginTask2() {

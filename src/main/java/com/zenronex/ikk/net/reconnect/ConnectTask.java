@@ -16,6 +16,6 @@ class ConnectTask implements Runnable {
 	 * Runs on the single-thread executor, so it is ordered with StartupTask and DisconnectTask.
 	 */
 	public void run() {
-		service.getManager().connect2();
+		service.getManager().connect();
 	}
 }

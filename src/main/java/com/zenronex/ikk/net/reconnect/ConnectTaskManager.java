@@ -72,7 +72,7 @@ public abstract class ConnectTaskManager {
 	 * The count rises before submitting. A null future means the executor is shut down, so the
 	 * count is taken back.
 	 */
-	protected void addTask2(Runnable task) {
+	protected void addTask(Runnable task) {
 		log(TAG, "addTask(runnable)...");
 		incrementTaskCount();
 		synchronized (taskQueue) {
@@ -112,14 +112,14 @@ public abstract class ConnectTaskManager {
 		return Collections.unmodifiableList(this.addresses);
 	}
 
-	public void connect2() {
+	public void connect() {
 		log(TAG, "connect()...");
 		onConnect();
 	}
 
 	public abstract void onConnect();
 
-	public void disconnect2() {
+	public void disconnect() {
 		log(TAG, "disconnect()...");
 		if (connection != null) {
 			connection.disconnect();

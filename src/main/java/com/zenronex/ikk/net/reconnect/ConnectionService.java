@@ -71,7 +71,7 @@ public abstract class ConnectionService extends Service implements
 	private void stopConnection() {
 		log(TAG, "stop()...");
 		unregisterConnectivityReceiver2();
-		this.manager.disconnect2();
+		this.manager.disconnect();
 		executor.shutdown();
 	}
 

@@ -16,6 +16,6 @@ class DisconnectTask implements Runnable {
      * Runs on the executor, after any connect submitted before it.
      */
     public void run() {
-    	service.getManager().disconnect2();
+    	service.getManager().disconnect();
     }
 }

@@ -43,7 +43,7 @@ public class ReconnectThread extends Thread {
 			while (!Thread.currentThread().isInterrupted() && !connection.isConnected()) {
 				Log.d(TAG, "Trying to reconnect in " + (getRetryDelay()) + " seconds");
 				Thread.sleep(1000L * getRetryDelay());
-				connection.connect2();
+				connection.connect();
 				attempts++;
 			}
 		} catch (InterruptedException ie) {

@@ -19,7 +19,7 @@ class StartupTask implements Runnable {
 		// shouldAutoReconnect is false and no connect happens.
 		this.service.registerConnectivityReceiver2();
 		if(this.service.shouldAutoReconnect()){
-			service.getManager().connect2();
+			service.getManager().connect();
 		}
 		
 	}
