@@ -79,7 +79,7 @@ public abstract class ConnectTaskManager {
 			if (taskQueue.isEmpty() && (!connecting)) {
 				log(TAG, "addTask submit task futureTask run");
 				connecting = true;
-				future = submitter.submit2(task);
+				future = submitter.submit(task);
 				if (future == null) {
 					decrementTaskCount();
 				}
@@ -169,7 +169,7 @@ public abstract class ConnectTaskManager {
 				Runnable task = (Runnable) taskQueue.get(0);
 				taskQueue.remove(0);
 				connecting = true;
-				future = submitter.submit2(task);
+				future = submitter.submit(task);
 				if (future == null) {
 					decrementTaskCount();
 				}

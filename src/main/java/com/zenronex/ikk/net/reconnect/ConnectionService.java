@@ -60,12 +60,12 @@ public abstract class ConnectionService extends Service implements
 
 	private void startConnection() {
 		log(TAG, "start()...");
-		submitter.submit2(new StartupTask(this));
+		submitter.submit(new StartupTask(this));
 	}
 
 	/**
 	 * Order: receivers are dropped first so no new connect is triggered, then the manager
-	 * disconnects on the calling thread. shutdown lets queued tasks finish, but submit2 returns
+	 * disconnects on the calling thread. shutdown lets queued tasks finish, but submit returns
 	 * null afterwards.
 	 */
 	private void stopConnection() {
@@ -94,13 +94,13 @@ public abstract class ConnectionService extends Service implements
 	@Override
 	public void onStart2() {
 		log(TAG, "connect()...");
-		this.submitter.submit2(new ConnectTask(this));
+		this.submitter.submit(new ConnectTask(this));
 	}
 
 	@Override
 	public void onStop() {
 		log(TAG, "disconnect()...");
-		this.submitter.submit2(new DisconnectTask(this));
+		this.submitter.submit(new DisconnectTask(this));
 	}
 
 	@Override

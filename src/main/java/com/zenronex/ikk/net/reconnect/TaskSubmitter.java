@@ -19,7 +19,7 @@ public class TaskSubmitter {
     /**
      * ConnectTaskManager relies on the null result to undo its pending-task count.
      */
-    public Future submit2(Runnable task) {
+    public Future submit(Runnable task) {
         Future future = null;
         
         if (!(service.getExecutor().isTerminated() || service.getExecutor().isShutdown()) && task != null) {
