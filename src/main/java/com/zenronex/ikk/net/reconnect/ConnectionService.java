@@ -43,7 +43,7 @@ public abstract class ConnectionService extends Service implements
 	private void log(String tag, String msg) {
 	}
 
-	final void registerConnectivityReceiver2() {
+	final void registerConnectivityReceiver() {
 		log(TAG, "registerConnectivityReceiver()...");
 		telephonyManager.listen(phoneListener,
 				PhoneStateListener.LISTEN_DATA_CONNECTION_STATE);
@@ -52,7 +52,7 @@ public abstract class ConnectionService extends Service implements
 		registerReceiver(connectivityReceiver, filter);
 	}
 
-	private void unregisterConnectivityReceiver2() {
+	private void unregisterConnectivityReceiver() {
 		log(TAG, "unregisterConnectivityReceiver()...");
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		unregisterReceiver(connectivityReceiver);
@@ -70,7 +70,7 @@ public abstract class ConnectionService extends Service implements
 	 */
 	private void stopConnection() {
 		log(TAG, "stop()...");
-		unregisterConnectivityReceiver2();
+		unregisterConnectivityReceiver();
 		this.manager.disconnect();
 		executor.shutdown();
 	}
@@ -115,7 +115,7 @@ public abstract class ConnectionService extends Service implements
 		// Set before createManager and before any heartbeat Packet reads NetConfig.port.
 		NetConfig.port = new Encrypt().GetPubKeyIdx();
 		// Fetched here rather than in the constructor because system services need an attached
-		// Context. It must exist before StartupTask calls registerConnectivityReceiver2.
+		// Context. It must exist before StartupTask calls registerConnectivityReceiver.
 		this.telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		
 		log(TAG, "onCreate()...");

@@ -17,7 +17,7 @@ class StartupTask implements Runnable {
 	public void run() {
 		// Receivers are registered first, so connectivity changes are heard even when
 		// shouldAutoReconnect is false and no connect happens.
-		this.service.registerConnectivityReceiver2();
+		this.service.registerConnectivityReceiver();
 		if(this.service.shouldAutoReconnect()){
 			service.getManager().connect();
 		}
