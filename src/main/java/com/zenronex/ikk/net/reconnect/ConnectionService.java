@@ -92,7 +92,7 @@ public abstract class ConnectionService extends Service implements
 	}
 
 	@Override
-	public void onStart2() {
+	public void onStart() {
 		log(TAG, "connect()...");
 		this.submitter.submit(new ConnectTask(this));
 	}
@@ -135,7 +135,7 @@ public abstract class ConnectionService extends Service implements
 	}
 
 	@Override
-	public void onStart(Intent intent, int arg1) {
+	public void onStart(Intent intent, int startId) {
 		log(TAG, "onStart()...");
 	}
 

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络变化广播：有可用网络时让服务连接（onStart2），没有时断开（onStop）
+ * 网络变化广播：有可用网络时让服务连接（onStart），没有时断开（onStop）
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 	private final ConnectionService service;
@@ -26,7 +26,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info != null && info.isConnected()) {
-			service.onStart2();
+			service.onStart();
 		} else {
 			service.onStop();
 		}

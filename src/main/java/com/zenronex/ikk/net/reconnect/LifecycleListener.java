@@ -8,7 +8,7 @@ public interface LifecycleListener {
     /**
      * Start callback; onStop is its counterpart.
      */
-    public void onStart2();
+    public void onStart();
 
     public void onStop();
 }
