@@ -10,21 +10,21 @@ public class CkppLoginConnection extends ConnectTaskManager {
         super(service);
     }
 
-    private void submitConnectTask2() {
+    private void submitConnectTask() {
         log(TAG, "submitConnectTask()...");
         addTask(new ConnectTask2(this));
     }
 
-    private void submitLoginTask2() {
+    private void submitLoginTask() {
         log(TAG, "submitLoginTask()...");
-        submitConnectTask2();
+        submitConnectTask();
     }
 
     /**
-     * Each connect queues one ConnectTask2; submitLoginTask2 only forwards to submitConnectTask2.
+     * Each connect queues one ConnectTask2; submitLoginTask only forwards to submitConnectTask.
      */
     @Override
     public void onConnect() {
-        submitLoginTask2();
+        submitLoginTask();
     }
 }
