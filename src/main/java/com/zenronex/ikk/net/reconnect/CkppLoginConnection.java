@@ -12,7 +12,7 @@ public class CkppLoginConnection extends ConnectTaskManager {
 
     private void submitConnectTask() {
         log(TAG, "submitConnectTask()...");
-        addTask(new ConnectTask2(this));
+        addTask(new CkppConnectTask(this));
     }
 
     private void submitLoginTask() {
@@ -21,7 +21,7 @@ public class CkppLoginConnection extends ConnectTaskManager {
     }
 
     /**
-     * Each connect queues one ConnectTask2; submitLoginTask only forwards to submitConnectTask.
+     * Each connect queues one CkppConnectTask; submitLoginTask only forwards to submitConnectTask.
      */
     @Override
     public void onConnect() {

@@ -5,14 +5,14 @@ import android.util.Log;
 /**
  * 连接任务：通过负载均衡服务器获取地址并建立 CKPP 连接
  */
-class ConnectTask2 implements Runnable {
+class CkppConnectTask implements Runnable {
     final CkppLoginConnection login;
     final ConnectTaskManager connection;
 
     /**
      * The same object serves as both the login connection and its task manager.
      */
-    ConnectTask2(CkppLoginConnection login) {
+    CkppConnectTask(CkppLoginConnection login) {
         this.login = login;
         this.connection = login;
     }
