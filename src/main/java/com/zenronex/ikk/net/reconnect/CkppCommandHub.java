@@ -24,7 +24,7 @@ import java.util.Iterator;
  * CKPP 命令分发：解析服务器返回的数据包并通知已注册的监听
  */
 public class CkppCommandHub extends SocketConnection {
-    private static final String TAG2 = CkppCommandHub.class
+    private static final String TAG = CkppCommandHub.class
             .getSimpleName();
     /**
      * Created lazily by getInstance and then reused for every reconnect.
@@ -352,7 +352,7 @@ public class CkppCommandHub extends SocketConnection {
             result.put("resultData", resultData);
         }
         Logger.info(
-                CkppCommandHub.TAG2,
+                CkppCommandHub.TAG,
                 (new StringBuilder("读取服务器返回的数据包,")).append(seq).append("：")
                         .append(Integer.toHexString(cmd.command)).toString());
         // An exception from one listener ends delivery to the rest; it is only logged.
