@@ -46,10 +46,10 @@ public class CkppCommandHub extends SocketConnection {
      * hashCode.
      */
     private CkppCommandHub() {
-        NetEventHandler listenner = new NetEventHandler(this);
+        NetEventHandler handler = new NetEventHandler(this);
         addListener(Integer.valueOf(NetConfig.defaultTimeout),
-                (MapResultListener) listenner);
-        addHandler(Integer.valueOf(NetConfig.defaultTimeout), (ObjectResultListener) listenner);
+                handler);
+        addHandler(Integer.valueOf(NetConfig.defaultTimeout), handler);
         addListener(VideoKeyManager.getInstance());
     }
 
