@@ -228,28 +228,28 @@ public class CkppCommandHub extends SocketConnection {
             case 0x04040061: {
                 // The reads follow the wire order: int, three longs, ip, short count, then that
                 // many shorts.
-                SimplePacketReader packet = new SimplePacketReader(data,
+                SimplePacketReader reader = new SimplePacketReader(data,
                         len);
-                PointerTrail tail = new PointerTrail();
-                tail.setVersion(packet.readInt());
-                tail.setCid(packet.readLong());
-                tail.setStartTime(packet.readLong());
-                tail.setEndTime(packet.readLong());
-                tail.setName(packet.readIp());
-                tail.setState(packet.readShort());
+                PointerTrail trail = new PointerTrail();
+                trail.setVersion(reader.readInt());
+                trail.setCid(reader.readLong());
+                trail.setStartTime(reader.readLong());
+                trail.setEndTime(reader.readLong());
+                trail.setName(reader.readIp());
+                trail.setState(reader.readShort());
                 // The state field doubles as the point count. A negative count, or one above len /
                 // 2 (each point is 2 bytes), yields no points. For example, len 100 allows at most
                 // 50.
-                int pointCount = tail.getState();
+                int pointCount = trail.getState();
                 if (pointCount < 0 || pointCount > len / 2) {
                     pointCount = 0;
                 }
                 short[] points = new short[pointCount];
                 for (int i = 0; i < pointCount; i++) {
-                    points[i] = packet.readShort();
+                    points[i] = reader.readShort();
                 }
-                tail.setPoints(points);
-                resultData = tail;
+                trail.setPoints(points);
+                resultData = trail;
                 seq = "获取媒体教室服务IP";
             }
             break;
