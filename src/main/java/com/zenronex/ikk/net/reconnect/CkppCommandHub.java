@@ -379,7 +379,7 @@ public class CkppCommandHub extends SocketConnection {
      * 发送客户端接入命令
      */
     @Override
-    public int getState() {
+    public int sendAccessCommand() {
         // Builds and sends the client access command; returns the result of send.
         Packet packet = new Packet();
         packet.command = android.R.string.copy;

@@ -37,8 +37,8 @@ public abstract class SocketConnection implements Runnable {
 	}
 
 	/**
-	 * Only after the handshake finishes is interest switched to OP_READ. Only then are getState
-	 * queried (its result ignored) and the heartbeat started.
+	 * Only after the handshake finishes is interest switched to OP_READ. Only then is the access
+	 * command sent (its result ignored) and the heartbeat started.
 	 */
 	private void handleConnect(SelectionKey key) throws IOException {
 		log("(TCP三次握手)");
@@ -48,7 +48,7 @@ public abstract class SocketConnection implements Runnable {
 			socketChannel.register(selector, SelectionKey.OP_READ);
 			log("完成连接的建立(TCP三次握手)");
 
-			getState();
+			sendAccessCommand();
 			startHeartbeat();
 		}
 	}
@@ -221,12 +221,12 @@ public abstract class SocketConnection implements Runnable {
 
 	public void startHeartbeat() {
 		log("heartBeatThread starting ...");
-		Thread j = new Thread(new HeartbeatTask(this));
-		j.setName("Heart beat Thread ： " + connectionCount++);
-		j.start();
+		Thread heartbeatThread = new Thread(new HeartbeatTask(this));
+		heartbeatThread.setName("Heart beat Thread ： " + connectionCount++);
+		heartbeatThread.start();
 	}
 
-	protected abstract int getState();
+	protected abstract int sendAccessCommand();
 
 	@Override
 	public void run() {
