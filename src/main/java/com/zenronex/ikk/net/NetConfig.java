@@ -2,7 +2,7 @@ package com.zenronex.ikk.net;
 
 public class NetConfig
 {
-	public static short port;
+	public static short pubKeyId;
 	public static int   defaultTimeout = 1000;
 	public static int protocolVersionCode = 0x06010000; 
 	public static String protocolVersion = "2015.12.10.068";

@@ -383,7 +383,7 @@ public class CkppCommandHub extends SocketConnection {
         // Builds and sends the client access command; returns the result of send.
         Packet packet = new Packet();
         packet.command = android.R.string.copy;
-        packet.pubKeyId = NetConfig.port;
+        packet.pubKeyId = NetConfig.pubKeyId;
         int verCode = NetConfig.protocolVersionCode;
         String ver = NetConfig.protocolVersion;
         String channel = AppInfo.channelId;

@@ -112,8 +112,8 @@ public abstract class ConnectionService extends Service implements
 
 	@Override
 	public void onCreate() {
-		// Set before createManager and before any heartbeat Packet reads NetConfig.port.
-		NetConfig.port = new Encrypt().GetPubKeyIdx();
+		// Set before createManager and before any heartbeat Packet reads NetConfig.pubKeyId.
+		NetConfig.pubKeyId = new Encrypt().GetPubKeyIdx();
 		// Fetched here rather than in the constructor because system services need an attached
 		// Context. It must exist before StartupTask calls registerConnectivityReceiver.
 		this.telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);

@@ -14,7 +14,7 @@ class HeartbeatTask implements Runnable {
 		packet = new Packet();
 
 		// The same Packet object is resent on every beat; the fields are used as they stand.
-		packet.pubKeyId = NetConfig.port;
+		packet.pubKeyId = NetConfig.pubKeyId;
 		packet.command = android.R.string.cut;
 	}
 
