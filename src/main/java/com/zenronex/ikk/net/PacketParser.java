@@ -205,8 +205,7 @@ public class PacketParser {
 	
 	public static String readCString(byte[] buf, int p, Integer l) {
 		for (int i = 0; i < l; i++) {
-			byte[] x = buf;
-			if (x[p + i] == 0) {
+			if (buf[p + i] == 0) {
 				l = i;
 				break;
 			}
@@ -290,7 +289,6 @@ public class PacketParser {
 	public static ReplyInfo timeSlot (final Packet pa, byte[] buf, int len) {
 		ReplyInfo o = null;
 		SimplePacketReader br = new SimplePacketReader(buf, len);
-		ByteBuffer bb = ByteBuffer.allocate(len);
 		if (br.readInt() == 0) {
 			ReplyInfo reply = new ReplyInfo();
 			reply.setId(br.readLong());
@@ -839,8 +837,7 @@ public class PacketParser {
 					q += 1;
 				}
 			}
-			String w = readCString(bts, 0, q);
-			slide.setAuthor(w);
+			slide.setAuthor(readCString(bts, 0, q));
 		}
 		o = slide;
 		
