@@ -203,31 +203,31 @@ public class PacketParser {
 		return auth;
 	}
 	
-	public static String readCString(byte[] buf, int p, Integer l) {
-		for (int i = 0; i < l; i++) {
+	public static String readCString(byte[] buf, int p, Integer len) {
+		for (int i = 0; i < len; i++) {
 			if (buf[p + i] == 0) {
-				l = i;
+				len = i;
 				break;
 			}
 		}
 		String str = null;
-		if (l == 0) {
+		if (len == 0) {
 			str = new String();
 		} else {
-			ByteBuffer bb = ByteBuffer.allocate(l);
-			bb.put(buf, p, l);
+			ByteBuffer bb = ByteBuffer.allocate(len);
+			bb.put(buf, p, len);
 			bb.flip();
 			str = new String(bb.array());
 		}
 		return str;
 	}
 	
-	public static byte[] readBytes (byte[] buf, int p, Integer l) {
+	public static byte[] readBytes (byte[] buf, int p, Integer limit) {
 		byte[] out = null;
 		ByteBuffer code = ByteBuffer.allocate(4);
 		code.put(buf, p, 4);
 		int len = code.getInt(0);
-		if (len > 0 && len < l) {
+		if (len > 0 && len < limit) {
 			out = new byte[len];
 			System.arraycopy(buf, p + 4, out, 0, len);
 		} else {
@@ -858,9 +858,9 @@ public class PacketParser {
 		int p = 12;
 		String str = readCString(buf, p, len - 1);
 		p += str.getBytes().length + 1;
-		String[] mtub = str.split("\\|");
-		for (int i = 2; i < mtub.length; i++) {
-			String[] tmp = mtub[i].split("=");
+		String[] fields = str.split("\\|");
+		for (int i = 2; i < fields.length; i++) {
+			String[] tmp = fields[i].split("=");
 			if (tmp[0].equals("ft")) {
 				info.setFontName(tmp[1]);
 			}
@@ -1043,9 +1043,9 @@ public class PacketParser {
 				}
 			}
 			info.setText(textBuffer.toString());
-			String[] mtub = styleSpec.split("\\|");
-			for (int i = 2; i < mtub.length; i++) {
-				String[] tmp = mtub[i].split("=");
+			String[] fields = styleSpec.split("\\|");
+			for (int i = 2; i < fields.length; i++) {
+				String[] tmp = fields[i].split("=");
 				if (tmp[0].equals("hi")) {
 					info.setFontSize(Short.valueOf(tmp[1]));
 				}
