@@ -99,7 +99,7 @@ public class PacketParser {
 		return code;
 	}
 	
-	public static Object sequence(final Packet pa, byte[] buf, int len) {
+	public static Object roomClosed(final Packet pa, byte[] buf, int len) {
 		Object o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		bb.put(buf, 0, 4);
@@ -236,7 +236,7 @@ public class PacketParser {
 		return out;
 	}
 	
-	public static String[] startBeat (final Packet pa, byte[] buf, int len) {
+	public static String[] avatarInfo (final Packet pa, byte[] buf, int len) {
 		String[] o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		bb.put(buf, 0, 4);
@@ -668,7 +668,7 @@ public class PacketParser {
 		return o;
 	}
 	
-	public static PenRecord timestamps (final Packet pa, byte[] buf, int len) {
+	public static PenRecord roomMode (final Packet pa, byte[] buf, int len) {
 		PenRecord o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		int p = 0;
@@ -747,7 +747,7 @@ public class PacketParser {
 		bb.clear();
 	}
 	
-	public static void playerAction (final Packet pa, byte[] buf, int len) {
+	public static void grantAssistant (final Packet pa, byte[] buf, int len) {
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		int p = 0;
 		bb.put(buf, p, 8);
@@ -844,7 +844,7 @@ public class PacketParser {
 		return o;
 	}
 	
-	public static StyleSettings drawAction (final Packet pa, byte[] buf, int len) {
+	public static StyleSettings chatMessage (final Packet pa, byte[] buf, int len) {
 		StyleSettings o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		StyleSettings info = new StyleSettings();
@@ -946,7 +946,7 @@ public class PacketParser {
 		return o;
 	}
 	
-	public static PointerEvent ping (final Packet pa, byte[] buf, int len) {
+	public static PointerEvent videoSync (final Packet pa, byte[] buf, int len) {
 		PointerEvent o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		int p = 0;
@@ -1005,7 +1005,7 @@ public class PacketParser {
 		return o;
 	}
 	
-	public static TextTransfer slide (final Packet pa, byte[] buf, int len) {
+	public static TextTransfer textTransfer (final Packet pa, byte[] buf, int len) {
 		TextTransfer o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		int p = 0;
@@ -1064,7 +1064,7 @@ public class PacketParser {
 		return o;
 	}
 	
-	public static DeviceState deviceBusy (final Packet pa, final byte[] buf, int len) {
+	public static DeviceState studyProgress (final Packet pa, final byte[] buf, int len) {
 		DeviceState o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		int p = 0;
@@ -1412,7 +1412,7 @@ public class PacketParser {
 		return o;
 	}
 	
-	public static ShapeGroup chat (final Packet pa, final byte[] buf, int len) {
+	public static ShapeGroup question (final Packet pa, final byte[] buf, int len) {
 		ShapeGroup o = null;
 		ByteBuffer bb = ByteBuffer.allocate(len);
 		int p = 0;

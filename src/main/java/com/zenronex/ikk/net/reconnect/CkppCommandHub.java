@@ -185,7 +185,7 @@ public class CkppCommandHub extends SocketConnection {
                 break;
             case 0x03010010:
                 seq = "获取用户头像信息";
-                resultData = PacketParser.startBeat(cmd, data, len);
+                resultData = PacketParser.avatarInfo(cmd, data, len);
                 break;
             case 0x03010044:
                 seq = "";
@@ -218,7 +218,7 @@ public class CkppCommandHub extends SocketConnection {
                 break;
             case 0x04040047:
                 seq = "获取学习进度";
-                resultData = PacketParser.deviceBusy(cmd, data, len);
+                resultData = PacketParser.studyProgress(cmd, data, len);
                 break;
             case 0x0404004e:
             case 0x0404004f:
@@ -255,7 +255,7 @@ public class CkppCommandHub extends SocketConnection {
             break;
             case 0x04040065:
                 seq = "教室关闭通知";
-                resultData = PacketParser.sequence(cmd, data, len);
+                resultData = PacketParser.roomClosed(cmd, data, len);
                 break;
             //进入或者退出媒体教室
             case 0x04040067:
@@ -265,7 +265,7 @@ public class CkppCommandHub extends SocketConnection {
                 break;
             case 0x0404006d:
                 seq = "教室模式变更";
-                resultData = PacketParser.timestamps(cmd, data, len);
+                resultData = PacketParser.roomMode(cmd, data, len);
                 break;
             //教室消息或者个人权限模式变更
             case 0x04040072:
@@ -294,7 +294,7 @@ public class CkppCommandHub extends SocketConnection {
             //授权为助教
             case 0x04040086:
                 seq = "授权用户为助教";
-                PacketParser.playerAction(cmd, data, len);
+                PacketParser.grantAssistant(cmd, data, len);
                 break;
             case 0x04040092:
                 seq = "";
@@ -302,7 +302,7 @@ public class CkppCommandHub extends SocketConnection {
                 break;
             case 0x040400a2:
                 seq = "教室会话消息";
-                resultData = PacketParser.drawAction(cmd, data, len);
+                resultData = PacketParser.chatMessage(cmd, data, len);
                 break;
             case 0x040400a4:
                 seq = "获取教室演示文档列表";
@@ -320,7 +320,7 @@ public class CkppCommandHub extends SocketConnection {
             //教室视频同步
             case 0x040400a9:
                 seq = "教室视频同步";
-                resultData = PacketParser.ping(cmd, data, len);
+                resultData = PacketParser.videoSync(cmd, data, len);
                 break;
             // 教室黑板
             case 0x040400aa:
@@ -331,11 +331,11 @@ public class CkppCommandHub extends SocketConnection {
             //教室演示文本传输
             case 0x040400ab:
                 seq = "教室演示文本传输";
-                resultData = PacketParser.slide(cmd, data, len);
+                resultData = PacketParser.textTransfer(cmd, data, len);
                 break;
             case 0x040400ac:
                 seq = "教室提问";
-                resultData = PacketParser.chat(cmd, data, len);
+                resultData = PacketParser.question(cmd, data, len);
                 break;
             //加入媒体教室
             case 0x04048062:
