@@ -33,7 +33,7 @@ class CkppConnectTask implements Runnable {
                 // With no usable server, the failed-address list is cleared so the next lookup
                 // starts from none. The throw then leads into the failure path.
                 if (hostPorts == null) {
-                    connection.clearPending();
+                    connection.clearAddresses();
                     throw new Exception("清空 链接失败的IP地址，再次通过负载均衡服务器获取可接入的IP地址");
                 }
                 //连接socket

@@ -41,7 +41,7 @@ public abstract class ConnectTaskManager {
 	protected void log(String tag, String msg) {
 	}
 
-	public void clearPending() {
+	public void clearAddresses() {
 		synchronized (addresses) {
 			addresses.clear();
 		}
