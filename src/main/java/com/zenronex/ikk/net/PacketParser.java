@@ -608,10 +608,10 @@ public class PacketParser {
 		
 		int p = 8;
 		bb.put(buf, 0, p);
-		long cst = bb.getLong(0);
+		long roomCid = bb.getLong(0);
 		bb.clear();
 		ClassroomSession room = ClassroomSession.getInstance();
-		if (room.getCid() != cst) {
+		if (room.getCid() != roomCid) {
 			o = 0;
 		} else {
 			p = 16;
@@ -709,8 +709,8 @@ public class PacketParser {
 		AckInfo ack = new AckInfo();
 		ack.sendTime = type;
 		ack.ackStatus = status;
-		int fg = (int)Math.pow(2, type);
-		int nf = 15 - fg;
+		int bit = (int)Math.pow(2, type);
+		int mask = 15 - bit;
 		ClassroomSession room = ClassroomSession.getInstance();
 		if (pa.command == 67371124) {
 			p = 26;
@@ -720,17 +720,17 @@ public class PacketParser {
 			p += 8;
 			if (cid == Account.getInstance().getUid()) {
 				ack.cid = cid;
-				byte tmp = (byte)(room.getScale() & nf);
+				byte tmp = (byte)(room.getScale() & mask);
 				if (status == 0) {
-					tmp += fg;
+					tmp += bit;
 				}
 				room.setScale(tmp);
 			}
 		} else if (pa.command == 67371122) {
 			ack.cid = 1L;
-			byte tmp = (byte)(room.getReadMode() & nf);
+			byte tmp = (byte)(room.getReadMode() & mask);
 			if (status == 0) {
-				tmp += fg;
+				tmp += bit;
 			}
 			room.setReadMode(tmp);
 		}
