@@ -11,11 +11,6 @@ import com.zenronex.tv.net.NetworkAsyncTask;
 import java.util.List;
 import java.util.Map;
 
-/**
- * BEGIN: Class for AccountLoadTask
- * 
- * 
- */
 class AccountLoadTask extends NetworkAsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////

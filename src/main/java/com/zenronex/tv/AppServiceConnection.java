@@ -4,11 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-/**
- * BEGIN: Class for AppServiceConnection
- * 
- * 
- */
 class AppServiceConnection implements ServiceConnection {
 
     // /////////////////////////////变量/////////////////////////////

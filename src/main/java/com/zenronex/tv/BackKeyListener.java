@@ -5,11 +5,6 @@ import android.view.KeyEvent;
 
 import com.zenronex.tv.util.NetworkUtil;
 
-/**
- * BEGIN: Class for BackKeyListener
- * 
- * 
- */
 class BackKeyListener implements DialogInterface.OnKeyListener {
 
     // /////////////////////////////变量/////////////////////////////

@@ -2,11 +2,6 @@ package com.zenronex.tv;
 
 import android.content.DialogInterface;
 
-/**
- * BEGIN: Class for CancelDialogListener
- * 
- * 
- */
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
     // /////////////////////////////变量/////////////////////////////

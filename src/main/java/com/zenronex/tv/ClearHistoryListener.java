@@ -2,11 +2,6 @@ package com.zenronex.tv;
 
 import android.content.DialogInterface;
 
-/**
- * BEGIN: Class for ClearHistoryListener
- * 
- * 
- */
 class ClearHistoryListener implements DialogInterface.OnClickListener {
 
     // /////////////////////////////变量/////////////////////////////

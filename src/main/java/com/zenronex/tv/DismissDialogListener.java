@@ -2,11 +2,6 @@ package com.zenronex.tv;
 
 import android.content.DialogInterface;
 
-/**
- * BEGIN: Class for DismissDialogListener
- * 
- * 
- */
 class DismissDialogListener implements DialogInterface.OnClickListener {
 
     // /////////////////////////////变量/////////////////////////////

@@ -5,11 +5,6 @@ import android.os.Process;
 
 import com.zenronex.tv.util.ActivityStack;
 
-/**
- * BEGIN: Class for ExitDialogListener
- * 
- * 
- */
 class ExitDialogListener implements DialogInterface.OnClickListener {
 
     // /////////////////////////////变量/////////////////////////////

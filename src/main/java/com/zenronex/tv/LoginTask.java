@@ -19,11 +19,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/**
- * BEGIN: Class for LoginTask
- * 
- * 
- */
 class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////

@@ -5,11 +5,6 @@ import android.view.KeyEvent;
 
 import com.zenronex.tv.util.NetworkUtil;
 
-/**
- * BEGIN: Class for NetworkDialogListener
- * 
- * 
- */
 class NetworkDialogListener implements DialogInterface.OnClickListener {
 
     // /////////////////////////////变量/////////////////////////////

@@ -5,11 +5,6 @@ import android.os.SystemClock;
 import com.zenronex.ikk.util.Logger;
 import com.zenronex.tv.util.NetworkUtil;
 
-/**
- * BEGIN: Class for NetworkWaitThread
- * 
- * 
- */
 class NetworkWaitThread extends Thread {
 
     // /////////////////////////////变量/////////////////////////////

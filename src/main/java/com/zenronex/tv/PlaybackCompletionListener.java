@@ -6,11 +6,6 @@ import cn.dolit.media.player.IMediaPlayer;
 
 import com.zenronex.tv.model.CategoryItem;
 
-/**
- * BEGIN: Class for PlaybackCompletionListener
- * 
- * 
- */
 class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
 
     // /////////////////////////////变量/////////////////////////////

@@ -13,11 +13,6 @@ import com.zenronex.ikk.util.Logger;
 
 import java.util.List;
 
-/**
- * BEGIN: Class for PlaybackLoadTask
- * 
- * 
- */
 class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////

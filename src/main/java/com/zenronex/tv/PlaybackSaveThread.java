@@ -3,11 +3,6 @@ package com.zenronex.tv;
 import com.zenronex.tv.api.Statistics;
 import com.zenronex.tv.history.WatchHistory;
 
-/**
- * BEGIN: Class for PlaybackSaveThread
- * 
- * 
- */
 class PlaybackSaveThread extends Thread {
 
     // /////////////////////////////变量/////////////////////////////

@@ -2,11 +2,6 @@ package com.zenronex.tv;
 
 import java.util.TimerTask;
 
-/**
- * BEGIN: Class for PlaybackTimerTask
- * 
- * 
- */
 class PlaybackTimerTask extends TimerTask {
 
     // /////////////////////////////变量/////////////////////////////

@@ -6,11 +6,6 @@ import com.zenronex.ikk.util.Logger;
 import com.zenronex.tv.util.NetworkUtil;
 import com.zenronex.tv.widget.ToastHelper;
 
-/**
- * BEGIN: Class for PlayerErrorListener
- * 
- * 
- */
 class PlayerErrorListener implements IMediaPlayer.OnErrorListener {
 
     // /////////////////////////////变量/////////////////////////////

@@ -4,11 +4,6 @@ import android.view.View;
 
 import cn.dolit.media.player.IMediaPlayer;
 
-/**
- * BEGIN: Class for PlayerInfoListener
- * 
- * 
- */
 class PlayerInfoListener implements IMediaPlayer.OnInfoListener {
 
     // /////////////////////////////变量/////////////////////////////

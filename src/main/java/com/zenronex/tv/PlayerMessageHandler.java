@@ -3,11 +3,6 @@ package com.zenronex.tv;
 import android.os.Handler;
 import android.os.Message;
 
-/**
- * BEGIN: Class for PlayerMessageHandler
- * 
- * 
- */
 class PlayerMessageHandler extends Handler {
 
     // /////////////////////////////变量/////////////////////////////

@@ -4,11 +4,6 @@ import android.view.View;
 
 import cn.dolit.media.player.IMediaPlayer;
 
-/**
- * BEGIN: Class for PreparedListener
- * 
- * 
- */
 class PreparedListener implements IMediaPlayer.OnPreparedListener {
 
     // /////////////////////////////变量/////////////////////////////

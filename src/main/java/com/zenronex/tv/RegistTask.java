@@ -11,11 +11,6 @@ import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
 import com.zenronex.ikk.util.Logger;
 
-/**
- * BEGIN: Class for RegistTask
- * 
- * 
- */
 class RegistTask extends NetworkAsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////

@@ -4,11 +4,6 @@ import android.os.AsyncTask;
 
 import com.zenronex.tv.history.SearchHistory;
 
-/**
- * BEGIN: Class for SearchLoadTask
- * 
- * 
- */
 class SearchLoadTask extends AsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////

@@ -3,11 +3,6 @@ package com.zenronex.tv;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiConfiguration;
 
-/**
- * BEGIN: Class for ShareReceiveListener
- * 
- * 
- */
 class ShareReceiveListener implements SapiAccountManager.ReceiveShareListener {
 
     // /////////////////////////////变量/////////////////////////////

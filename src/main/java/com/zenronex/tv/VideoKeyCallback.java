@@ -2,11 +2,6 @@ package com.zenronex.tv;
 
 import com.zenronex.tv.util.NetworkCallback;
 
-/**
- * BEGIN: Class for VideoKeyCallback
- * 
- * 
- */
 class VideoKeyCallback implements NetworkCallback {
 
     // /////////////////////////////变量/////////////////////////////

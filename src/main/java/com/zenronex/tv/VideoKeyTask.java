@@ -9,11 +9,6 @@ import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
 import com.zenronex.ikk.util.Logger;
 
-/**
- * BEGIN: Class for VideoKeyTask
- * 
- * 
- */
 class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////
