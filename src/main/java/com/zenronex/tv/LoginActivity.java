@@ -42,7 +42,7 @@ public class LoginActivity extends TrackedActivity implements View.OnClickListen
 		} else if (TextUtils.isEmpty(password)) {
 			toast.show(R.string.error_password_required);
 		} else {
-			new LoginTask2(this, getApplicationContext(), userName, password, false)
+			new LoginRequestTask(this, getApplicationContext(), userName, password, false)
 					.executeIfOnline(new Void[0]);
 		}
 	}
@@ -112,7 +112,7 @@ public class LoginActivity extends TrackedActivity implements View.OnClickListen
 	@Override
 	public int onMapResult(byte[] data, int command, Map map) {
 		Object result = map == null ? null : map.get("resultData");
-		// 只处理本页面发出的登录（dialog 由 LoginTask2 显示）
+		// 只处理本页面发出的登录（dialog 由 LoginRequestTask 显示）
 		if (command == 0x01040004 && result instanceof ServerInfo && dialog != null) {
 			ServerInfo info = (ServerInfo) result;
 			loginMessage = getString(info.getVersion() == 0 ? R.string.login_success

@@ -39,7 +39,7 @@ class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
     }
 
     protected Void loginInBackground(Void... params) {
-        // 与 LoginTask2 一样经长连接登录，并等待登录应答：200 成功，-320 帐号或密码错，-1 未发出或无应答
+        // 与 LoginRequestTask 一样经长连接登录，并等待登录应答：200 成功，-320 帐号或密码错，-1 未发出或无应答
         final BlockingQueue<ServerInfo> replies = new LinkedBlockingQueue<ServerInfo>();
         MapResultListener listener = new MapResultListener() {
             @Override

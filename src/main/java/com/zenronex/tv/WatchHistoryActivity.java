@@ -95,7 +95,7 @@ public class WatchHistoryActivity extends TrackedActivity implements
 		delDialog.setIcon(R.drawable.notice);
 		delDialog.setPositiveButton("确定",
 				new WatchHistoryClearConfirmListener(this));
-		delDialog.setNeutralButton("取消", new DismissDialogListener2(this));
+		delDialog.setNeutralButton("取消", new WatchHistoryDismissListener(this));
 
 		AlertDialog dialog = delDialog.create();
 		dialog.show();

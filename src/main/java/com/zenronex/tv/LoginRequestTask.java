@@ -6,14 +6,14 @@ import com.zenronex.ikk.request.RequestHelper;
 import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
 
-class LoginTask2 extends NetworkAsyncTask {
+class LoginRequestTask extends NetworkAsyncTask {
 
     final LoginActivity activity;
     private final String username;
     private final String password;
     private final boolean rememberPassword;
 
-    LoginTask2(LoginActivity activity, Context context, String username, String password, boolean rememberPassword) {
+    LoginRequestTask(LoginActivity activity, Context context, String username, String password, boolean rememberPassword) {
         super(context);
 
         this.activity = activity;

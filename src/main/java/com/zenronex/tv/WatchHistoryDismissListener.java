@@ -2,10 +2,10 @@ package com.zenronex.tv;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class WatchHistoryDismissListener implements DialogInterface.OnClickListener {
 	final WatchHistoryActivity activity;
 	
-	DismissDialogListener2(WatchHistoryActivity activity) {
+	WatchHistoryDismissListener(WatchHistoryActivity activity) {
 		this.activity = activity;
 	}
 	
