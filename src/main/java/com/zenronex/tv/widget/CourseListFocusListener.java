@@ -2,6 +2,8 @@ package com.zenronex.tv.widget;
 
 import android.view.View;
 
+import com.zenronex.tv.R;
+
 class CourseListFocusListener implements View.OnFocusChangeListener {
 
 	final CourseListImageButton item;
@@ -18,11 +20,11 @@ class CourseListFocusListener implements View.OnFocusChangeListener {
 		}
 		// A focused title gets a 2px glow. An unfocused title drops the shadow by using radius 0.
 		if (hasFocus) {
-			item.titleView.setTextColor(item.getResources().getColor(2131165186));
-			item.titleView.setShadowLayer(2, 0, 0, item.getResources().getColor(2131165184));
+			item.titleView.setTextColor(item.getResources().getColor(R.color.white));
+			item.titleView.setShadowLayer(2, 0, 0, item.getResources().getColor(R.color.green));
 		} else {
-			item.titleView.setTextColor(item.getResources().getColor(2131165187));
-			item.titleView.setShadowLayer(0, 0, 0, item.getResources().getColor(2131165186));
+			item.titleView.setTextColor(item.getResources().getColor(R.color.grey));
+			item.titleView.setShadowLayer(0, 0, 0, item.getResources().getColor(R.color.white));
 		}
 	}
 

@@ -48,7 +48,7 @@ public class CourseListImageButton extends RelativeLayout {
 	 */
 	private void initView(Context context) {
 		toast = new ToastHelper(context);
-		View view = View.inflate(context, 2130903057,
+		View view = View.inflate(context, R.layout.item_course_list,
 				this);
 		titleView = (FocusedTextView) view.findViewById(R.id.coverTitle);
 		coverView = (ImageView) view.findViewById(R.id.coverImage);
@@ -70,7 +70,7 @@ public class CourseListImageButton extends RelativeLayout {
 	public void reset() {
 		hasData = false;
 		titleView.setText(" ");
-		coverView.setImageResource(2130837548);
+		coverView.setImageResource(R.drawable.defualt_course_icon);
 	}
 
 	public void setData(String photoUrl, String title, int sid, int courseID,

@@ -44,7 +44,7 @@ public class CourseListView extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		View view = View.inflate(context, 2130903058, this);
+		View view = View.inflate(context, R.layout.item_course_list_group, this);
 		CourseListImageButton item1, item2, item3, item4, item5, item6, item7, item8, item9, item10;
 		item1 = (CourseListImageButton) view.findViewById(R.id.courseListItem1);
 		item2 = (CourseListImageButton) view.findViewById(R.id.courseListItem2);

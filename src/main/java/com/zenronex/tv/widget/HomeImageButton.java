@@ -46,7 +46,7 @@ public class HomeImageButton extends RelativeLayout {
 	private void initView(Context context) {
 		this.self = this;
 		toast = new ToastHelper(context);
-		View view = View.inflate(context, 2130903059,
+		View view = View.inflate(context, R.layout.item_home_image_button_main,
 				this);
 		titleView = (FocusedTextView) view.findViewById(R.id.homeCoverTitle);
 		coverView = (ImageView) view.findViewById(R.id.homeCoverImage);

@@ -44,7 +44,7 @@ public class ItemWatchHistory extends LinearLayout {
 
 	private void initView(Context context) {
 		toast = new ToastHelper(context);
-		View view = View.inflate(context, 2130903061, this);
+		View view = View.inflate(context, R.layout.item_watch_history, this);
 		coverView = (ImageView) view.findViewById(R.id.coverImage);
 		titleView = (TextView) view.findViewById(R.id.historyTitle);
 		subtitleView = (TextView) view.findViewById(R.id.coverSubtitle);
@@ -57,7 +57,7 @@ public class ItemWatchHistory extends LinearLayout {
 
 	public void reset() {
 		data = null;
-		coverView.setImageResource(2130837548);
+		coverView.setImageResource(R.drawable.defualt_course_icon);
 		titleView.setText("");
 		subtitleView.setText("");
 		progressView.setText("");

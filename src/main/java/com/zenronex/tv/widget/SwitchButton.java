@@ -39,7 +39,7 @@ public class SwitchButton extends LinearLayout {
 	}
 
 	public void initView() {
-		View view = View.inflate(getContext(), 2130903069, this);
+		View view = View.inflate(getContext(), R.layout.switch_button_view, this);
 		button = (ImageButton) view.findViewById(R.id.switchBtn);
 		button.setOnClickListener(new SwitchClickListener(this));
 		button.setOnKeyListener(new SwitchKeyListener(this));
@@ -56,9 +56,9 @@ public class SwitchButton extends LinearLayout {
 	public void setChecked(boolean checked) {
 		this.checked = checked;
 		if (this.checked) {
-			button.setImageResource(2130837611);
+			button.setImageResource(R.drawable.switcher_bt_on);
 		} else {
-			button.setImageResource(2130837610);
+			button.setImageResource(R.drawable.switcher_bt_off);
 		}
 		// The listener is optional. It runs after the image has been switched.
 		if (changeListener != null) {

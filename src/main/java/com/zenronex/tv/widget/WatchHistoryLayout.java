@@ -27,7 +27,7 @@ public class WatchHistoryLayout extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		View view = View.inflate(context, 2130903062, this);
+		View view = View.inflate(context, R.layout.item_watch_history_group, this);
 		ItemWatchHistory item1, item2, item3, item4, item5;
 		item1 = (ItemWatchHistory) view.findViewById(R.id.watchHistoryItem1);
 		item2 = (ItemWatchHistory) view.findViewById(R.id.watchHistoryItem2);
