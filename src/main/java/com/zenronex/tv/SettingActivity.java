@@ -10,21 +10,21 @@ import com.zenronex.tv.widget.ToastHelper;
 
 public class SettingActivity extends TrackedActivity {
 	
-	SwitchButton notifySwitch;
-	SwitchButton autoPlaySwitch;
+	SwitchButton autoLoginSwitch;
+	SwitchButton savePasswordSwitch;
 	SharedPreferences prefs;
 	ToastHelper tipHelper;
-	boolean resumed;
+	boolean suppressToast;
 
     private Handler handler = new Handler();
 	
 	private void initViews() {
-		notifySwitch = (SwitchButton) findViewById(R.id.notifySwitch);
-		autoPlaySwitch	= (SwitchButton) findViewById(R.id.autoPlaySwitch);
+		autoLoginSwitch = (SwitchButton) findViewById(R.id.notifySwitch);
+		savePasswordSwitch	= (SwitchButton) findViewById(R.id.autoPlaySwitch);
 		prefs = getSharedPreferences(MyApp.prefsName, MODE_PRIVATE);
 		tipHelper = new ToastHelper(this);
-		notifySwitch.setOnChangedListener(new SettingAutoLoginListener(this));
-		autoPlaySwitch.setOnChangedListener(new SettingSavePasswordListener(this));
+		autoLoginSwitch.setOnChangedListener(new SettingAutoLoginListener(this));
+		savePasswordSwitch.setOnChangedListener(new SettingSavePasswordListener(this));
 	}
 	
 	@Override
@@ -48,11 +48,11 @@ public class SettingActivity extends TrackedActivity {
 	
 	@Override
 	protected void onResume() {
-		resumed = true;
+		suppressToast = true;
 		boolean autoLogin = prefs.getBoolean(MyApp.keyAutoLogin, true);
 		boolean savePassword = prefs.getBoolean(MyApp.keySavePassword, true);
-		autoPlaySwitch.setChecked(savePassword);
-		notifySwitch.setChecked(autoLogin);
+		savePasswordSwitch.setChecked(savePassword);
+		autoLoginSwitch.setChecked(autoLogin);
 
         handler.postDelayed(new SettingResetRunnable(this), 1000);
 

@@ -18,20 +18,20 @@ class SettingAutoLoginListener implements OnSwitchChangedListener {
 		if (isChecked) {
 			// Enabling auto login also forces the auto-login switch on, and skips setChecked when
 			// it is already on.
-			if (!activity.notifySwitch.isChecked()) {
-				activity.notifySwitch.setChecked(true);
+			if (!activity.autoLoginSwitch.isChecked()) {
+				activity.autoLoginSwitch.setChecked(true);
 			}
 			preferenceEditor.putBoolean(MyApp.keyAutoLogin, true);
 			
-			// resumed silences these toasts while it is set; SettingResetRunnable turns it
+			// suppressToast silences these toasts while it is set; SettingResetRunnable turns it
 			// off again.
-			if (!activity.resumed) {
+			if (!activity.suppressToast) {
 				activity.tipHelper.show("开启自动登录");
 			}
 		} else {
 			preferenceEditor.putBoolean(MyApp.keyAutoLogin, false);
 			
-			if (!activity.resumed) {
+			if (!activity.suppressToast) {
 				activity.tipHelper.show("取消自动登录");
 			}
 		}

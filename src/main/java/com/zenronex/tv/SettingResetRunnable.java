@@ -11,7 +11,7 @@ class SettingResetRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Lets the settings switch listeners show their toasts again.
-		activity.resumed = false;
+		activity.suppressToast = false;
 	}
 	
 }

@@ -18,21 +18,21 @@ class SettingSavePasswordListener implements OnSwitchChangedListener {
 		if (isChecked) {
 			preferenceEditor.putBoolean(MyApp.keySavePassword, true);
 			
-			if (!activity.resumed) {
+			if (!activity.suppressToast) {
 				activity.tipHelper.show("保存密码");
 			}
 		} else {
 			// Disabling also forces the save-password switch off, and skips setChecked when it is
 			// already off.
-			if (activity.autoPlaySwitch.isChecked()) {
-				activity.autoPlaySwitch.setChecked(false);
+			if (activity.savePasswordSwitch.isChecked()) {
+				activity.savePasswordSwitch.setChecked(false);
 			}
 			preferenceEditor.putBoolean(MyApp.keySavePassword, false);
 			// The stored password is overwritten whenever saving is turned off, so enabling it
 			// again never restores an older one.
 			preferenceEditor.putString(MyApp.keyPassword, "");
 			
-			if (!activity.resumed) {
+			if (!activity.suppressToast) {
 				activity.tipHelper.show("取消保存密码");
 			}
 		}

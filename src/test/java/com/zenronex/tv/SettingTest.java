@@ -27,17 +27,17 @@ public class SettingTest {
 		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(MyApp.prefsName, 0);
 		prefs.edit().putBoolean(MyApp.keyAutoLogin, false).putString(MyApp.keyPassword, "pw").commit();
 		SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		assertFalse(screen.notifySwitch.isChecked());
-		assertTrue(screen.autoPlaySwitch.isChecked());
+		assertFalse(screen.autoLoginSwitch.isChecked());
+		assertTrue(screen.savePasswordSwitch.isChecked());
 		assertEquals("pw", prefs.getString(MyApp.keyPassword, null));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-		screen.notifySwitch.findViewById(R.id.switchBtn).performClick();
+		screen.autoLoginSwitch.findViewById(R.id.switchBtn).performClick();
 		assertTrue(prefs.getBoolean(MyApp.keyAutoLogin, false));
 		assertEquals("开启自动登录", ShadowToast.getTextOfLatestToast());
-		screen.autoPlaySwitch.findViewById(R.id.switchBtn).dispatchKeyEvent(
+		screen.savePasswordSwitch.findViewById(R.id.switchBtn).dispatchKeyEvent(
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertFalse(screen.autoPlaySwitch.isChecked() || prefs.getBoolean(MyApp.keySavePassword, true));
+		assertFalse(screen.savePasswordSwitch.isChecked() || prefs.getBoolean(MyApp.keySavePassword, true));
 		assertEquals("", prefs.getString(MyApp.keyPassword, null));
 		assertEquals("取消保存密码", ShadowToast.getTextOfLatestToast());
 	}
