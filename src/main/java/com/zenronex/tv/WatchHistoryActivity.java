@@ -73,7 +73,7 @@ public class WatchHistoryActivity extends TrackedActivity implements
 		new WatchHistoryLoadTask(this).execute(new Void[0]);
 	}
 
-	final void reloadHistory() {
+	final void clearRecords() {
 		new WatchHistoryClearTask(this).execute(new Void[0]);
 	}
 

@@ -12,7 +12,7 @@ class WatchHistoryClearConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Confirm action: starts clearing the records, then closes the dialog.
-		activity.reloadHistory();
+		activity.clearRecords();
 		dialog.dismiss();
 	}
 
