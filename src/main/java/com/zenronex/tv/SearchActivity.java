@@ -24,7 +24,7 @@ public class SearchActivity extends TrackedActivity implements View.OnClickListe
 	EditText searchInput;
 	private Button clearButton;
 	private ImageButton searchButton;
-	GridView resultGrid;
+	GridView historyGrid;
 
 	ArrayList<String> searchHistory;
 	SearchHistoryAdapter historyAdapter;
@@ -97,8 +97,8 @@ public class SearchActivity extends TrackedActivity implements View.OnClickListe
 		clearButton.setOnClickListener(this);
 		clearButton.setOnFocusChangeListener(this);
 
-		resultGrid = (GridView) findViewById(R.id.searchHistoryGrid);
-		resultGrid.setOnItemClickListener(new SearchItemClickListener(this));
+		historyGrid = (GridView) findViewById(R.id.searchHistoryGrid);
+		historyGrid.setOnItemClickListener(new SearchItemClickListener(this));
 
 		// 增加文本改变监听
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));

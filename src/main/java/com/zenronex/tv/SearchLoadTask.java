@@ -44,7 +44,7 @@ class SearchLoadTask extends AsyncTask<Void, Void, Void> {
             if (activity.searchHistory != null && activity.searchHistory.size() > 0) {
                 if (activity.historyAdapter == null) {
                     activity.historyAdapter = new SearchHistoryAdapter(activity);
-                    activity.resultGrid.setAdapter(activity.historyAdapter);
+                    activity.historyGrid.setAdapter(activity.historyAdapter);
                 } else {
                     activity.historyAdapter.notifyDataSetChanged();
                 }

@@ -32,7 +32,7 @@ public class SearchTest {
 		new SearchHistory(RuntimeEnvironment.getApplication()).trimHistory();
 		ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
 		SearchActivity screen = controller.get();
-		GridView grid = screen.resultGrid;
+		GridView grid = screen.historyGrid;
 		String[] keys = { "java", "英语" };
 		for (int i = 0; i < keys.length; i++) {
 			screen.searchInput.setText(" " + keys[i] + " ");
