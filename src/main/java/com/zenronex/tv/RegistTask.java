@@ -17,26 +17,26 @@ class RegistTask extends NetworkAsyncTask<Void, Void, Void> {
     final RegistActivity activity;
     private final String username;
     private final String password;
-    private final String email;
+    private final String confirmPassword;
     private ApiResult result;
     private Dialog progressDialog;
 
     // /////////////////////////////方法/////////////////////////////
     // ----------普通函数----------
     RegistTask(RegistActivity activity, Context context, String username,
-            String password, String email) {
+            String password, String confirmPassword) {
         super(context);
         this.activity = activity;
         this.username = username;
         this.password = password;
-        this.email = email;
+        this.confirmPassword = confirmPassword;
     }
 
     protected Void registInBackground(Void... params) {
         // -------- 提交注册信息 --------
         CourseApi ce = new CourseApi();
         // 提交注册信息
-        result = ce.regist(username, password, email);
+        result = ce.regist(username, password, confirmPassword);
         Logger.info(activity.loginTag, "code:   " + result.getCode() + "data:  "
                 + result.getMessage());
         return null;
