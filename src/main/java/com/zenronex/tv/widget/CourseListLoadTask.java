@@ -15,12 +15,12 @@ class CourseListLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void fetchCourses(Void... params) {
-		// A non-empty tag takes precedence and the keyword is not sent. Otherwise the search runs
-		// by keyword. Both calls pass 10, matching the ten slots.
-		if (!TextUtils.isEmpty(courseListView.tag)) {
-			result = new CourseApi().searchCourses(null, courseListView.categoryId, 10, courseListView.tag);
+		// A non-empty search key takes precedence and the category is not sent. Otherwise the
+		// search runs by category. Both calls pass 10, matching the ten slots.
+		if (!TextUtils.isEmpty(courseListView.searchKey)) {
+			result = new CourseApi().searchCourses(null, courseListView.page, 10, courseListView.searchKey);
 		} else {
-			result = new CourseApi().searchCourses(courseListView.keyword, courseListView.categoryId, 10, null);
+			result = new CourseApi().searchCourses(courseListView.sortId, courseListView.page, 10, null);
 		}
 		// A null result leaves data as it was. deliverResult then binds whatever data already
 		// holds, or nothing if data is still null.

@@ -22,9 +22,9 @@ public class CourseListView extends LinearLayout {
 	 */
 	int lastFocusType = 0;
 	ArrayList items;
-	String keyword;
-	int categoryId;
-	String tag;
+	String sortId;
+	int page;
+	String searchKey;
 	List data;
 	/**
 	 * Handler() binds to the Looper of the thread that constructs this view. Binding results
@@ -91,10 +91,10 @@ public class CourseListView extends LinearLayout {
 		}
 	}
 
-	public void setQuery(String keyword, int categoryId, int orderBy, String tag) {
-		this.tag = tag;
-		this.keyword = keyword;
-		this.categoryId = categoryId;
+	public void setQuery(String sortId, int page, int totalCount, String searchKey) {
+		this.searchKey = searchKey;
+		this.sortId = sortId;
+		this.page = page;
 		// cancel(false) does not interrupt a running fetch, but AsyncTask then calls onCancelled
 		// instead of onPostExecute, so the old task posts no bind message.
 		if (loadTask != null && !loadTask.isCancelled()) {
