@@ -20,12 +20,12 @@ class HomeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Here isMyStudy only becomes true in setData, so clicks before any data is bound do
+		// Here hasData only becomes true in setData, so clicks before any data is bound do
 		// nothing.
-		if (item.isMyStudy) {
+		if (item.hasData) {
 			if (NetworkUtil.isNetworkAvailable(context)) {
 				Intent intent = new Intent(context, CourseInfoActivity.class);
-				// This always sends false, whatever isMyStudy holds.
+				// This always sends false.
 				intent.putExtra("is_my_study", false);
 				intent.putExtra("sid", item.sid);
 				intent.putExtra("courseID", item.courseId);

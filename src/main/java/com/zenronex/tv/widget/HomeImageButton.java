@@ -24,7 +24,7 @@ public class HomeImageButton extends RelativeLayout {
 
 	int sid;
 	int courseId;
-	boolean isMyStudy = false;
+	boolean hasData = false;
 	String photoUrl;
 	private HomeImageButton self;
 
@@ -85,7 +85,7 @@ public class HomeImageButton extends RelativeLayout {
 		this.courseId = courseID;
 		// HomeClickListener treats this flag as "data is bound". Clicks do nothing until setData
 		// has run once.
-		this.isMyStudy = true;
+		this.hasData = true;
 	}
 
 }
