@@ -87,6 +87,6 @@ public class MyApp extends Application {
 		startService(intent);
 		bindService(intent, new AppServiceConnection(this), BIND_AUTO_CREATE);
 
-		Statistics.reportInstall(Statistics.typeLaunch, false);
+		Statistics.reportEvent(Statistics.typeLaunch, false);
 	}
 }

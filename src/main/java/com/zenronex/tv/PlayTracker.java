@@ -13,10 +13,10 @@ class PlayTracker {
 	}
 
 	void start() {
-		Statistics.reportInstall(Statistics.typePlay, false);
+		Statistics.reportEvent(Statistics.typePlay, false);
 	}
 
 	void release() {
-		Statistics.reportInstall(Statistics.typeStop, false);
+		Statistics.reportEvent(Statistics.typeStop, false);
 	}
 }

@@ -54,7 +54,7 @@ public class Statistics {
 	 * @param toId  统计类型
 	 * @param sync  是否在当前线程发送(false  新开线程发送)
 	 */
-	public static void reportInstall(int toId, boolean sync) {
+	public static void reportEvent(int toId, boolean sync) {
 		String sn = Md5Util.md5(toId + channel + AppInfo.versionName + AppInfo.uuid + secretKey);
 		String os = URLEncoder.encode(Build.VERSION.RELEASE);
 		String url = "http://stats.example/uckf.html?to=" + toId + "&fn=" + channel + "&vs=" + AppInfo.versionName + "&ud=" + AppInfo.uuid + "&fr=" + AppInfo.fromId + "&pf=7&os=ANDROID:" + os + "&sn=" + sn;
@@ -114,7 +114,7 @@ public class Statistics {
 		f.a(context);
 		MobclickAgent.onResume(context);
 		
-		reportInstall(typeResume, false);
+		reportEvent(typeResume, false);
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public class Statistics {
 		f.b(context);
 		MobclickAgent.onPause(context);
 		
-		reportInstall(typePause, false);
+		reportEvent(typePause, false);
 	}
 	
 	public static void onLogin(Context context) {
