@@ -43,7 +43,7 @@ public class CourseListActivity extends TrackedActivity implements
 	String searchKey;
 	private String sortName;
 	private ToastHelper toast;
-	boolean prevFocused = false;
+	boolean navFocused = false;
 
 	private void initViews() {
 		// viewPager
@@ -192,7 +192,7 @@ public class CourseListActivity extends TrackedActivity implements
 		case R.id.page_prev:
 			// Either page button updates the same flag, so it holds the most recent focus change
 			// of next or prev.
-			this.prevFocused = hasFocus;
+			this.navFocused = hasFocus;
 			break;
 		}
 	}

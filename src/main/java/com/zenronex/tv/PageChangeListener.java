@@ -26,8 +26,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int i) {
 		// Pages are kept in a ring of four views, so page i uses view i % 4. The focused item type
-		// carries over from the old view unless prevFocused is set.
-		if (!activity.prevFocused && i != currentPage) {
+		// carries over from the old view unless navFocused is set.
+		if (!activity.navFocused && i != currentPage) {
 			// 上一页的页面对象
 			CourseListView preBlock = (CourseListView) activity.pages.get(currentPage % 4);
 			// 下一块的页面对象
