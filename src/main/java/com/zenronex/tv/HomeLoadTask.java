@@ -38,14 +38,14 @@ class HomeLoadTask extends NetworkAsyncTask {
 		if (recommendList != null) {
 			for (int i = 0; i < recommendList.size(); i++) {
 				CourseDetail recommend = (CourseDetail) recommendList.get(i);
-				HomeImageButton button = (HomeImageButton) activity.homeButtons.get(i);
+				HomeImageButton button = activity.homeButtons.get(i);
 				button.setData(recommend.getTitle(),
 						recommend.getThumbnailUrl(),
 						recommend.getVideoCount(),
 						recommend.getFinishedCount());
 			}
 			for (int i = recommendList.size(); i < 9; i++) {
-				((HomeImageButton) activity.homeButtons.get(i)).setVisibility(View.GONE);
+				activity.homeButtons.get(i).setVisibility(View.GONE);
 			}
 		} else {
 			activity.toast.show("获取数据失败");

@@ -151,7 +151,7 @@ public class MyMediaPlayerActvity extends TrackedActivity {
 				// example, a base of 60000 and a current position of 15000 give 75000.
 				long total = MyApp.appModel.getCreateTime() + videoView.getCurrentPosition();
 				MyApp.appModel.setCreateTime(total);
-				MyApp.appModel.setUpdateTime((long) videoView.getCurrentPosition());
+				MyApp.appModel.setUpdateTime(videoView.getCurrentPosition());
 				// Both positions are read before stopPlayback releases the player.
 				videoView.stopPlayback();
 				saveProgressAsync();

@@ -14,7 +14,7 @@ public class Md5Util {
 			byte[] md = mdInst.digest(text.getBytes());
 			StringBuilder builder = new StringBuilder();
 			for (byte item : md) {
-				int number = (int) (item & 0xff);
+				int number = item & 0xff;
 				String str = Integer.toHexString(number);
 				// Pads single-digit bytes, so the output is always 32 lowercase hex characters;
 				// 0x0a becomes "0a".
@@ -44,7 +44,7 @@ public class Md5Util {
 			byte[] bytes = md5.digest(data);
 			StringBuffer buffer = new StringBuffer();
 			for (int i = 0, length = bytes.length; i < length; i++) {
-				int number = (int) (bytes[i] & 0xff);
+				int number = bytes[i] & 0xff;
 				// Same padding rule as md5: bytes below 0x10 get a leading zero.
 				if (number < 0x10)
 					buffer.append("0");
