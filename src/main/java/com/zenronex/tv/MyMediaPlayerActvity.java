@@ -142,7 +142,7 @@ public class MyMediaPlayerActvity extends TrackedActivity {
 		Log.i("MyMediaPlayerActvity", "onKeyDown--->keyCode:" + keyCode);
 		boolean consumed = false;
 		// back key: store the played position before leaving
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key is always consumed here, and the activity finishes even when the player
 			// is null.
 			consumed = true;

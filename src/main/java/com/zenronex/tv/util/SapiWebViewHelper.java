@@ -24,9 +24,8 @@ public class SapiWebViewHelper {
 
     public static void setupNoNetworkView(Context context,
             SapiWebView webView) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         View view = ((LayoutInflater) context.getSystemService(
-                "layout_inflater")).inflate(R.layout.common_nonetwork, null);
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_nonetwork, null);
         NoNetworkRefreshListener refreshListener = new NoNetworkRefreshListener(context);
         view.findViewById(R.id.net_wrong_refresh_btn).setOnClickListener(refreshListener);
         webView.setNoNetworkView(view);
@@ -35,7 +34,7 @@ public class SapiWebViewHelper {
     public static void setupTimeoutView(Context context,
             SapiWebView webView) {
         View view = ((LayoutInflater) context.getSystemService(
-                "layout_inflater")).inflate(R.layout.common_timeout, null);
+                Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.common_timeout, null);
         View refreshButton = view
                 .findViewById(R.id.timeout_refresh_btn);
         // The listener keeps the timeout view so it can hide it before reloading.
@@ -53,7 +52,7 @@ public class SapiWebViewHelper {
             // A bar 2dp tall; width -1 is MATCH_PARENT, so it spans the web view's full width from
             // position 0,0.
             int height = SapiUtils.dip2px(context, 2.0F);
-            int width = -1;
+            int width = AbsoluteLayout.LayoutParams.MATCH_PARENT;
             AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(
                     width, height, 0, 0);
             progressBar.setLayoutParams(layoutParams);
