@@ -304,7 +304,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		System.out.println("------start");
 		// targetState records the request even when the player is not ready to start yet.
 		paused = false;
@@ -341,12 +341,12 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 		}
 	}
 
-	public void setVideoURI2(Uri parse, Map headers) {
+	public void setVideoURI(Uri uri, Map headers) {
 		System.out.println("----------setVideoURI");
 		// Reports study time for the previous video before switching.
 		sendStudyTime();
 
-		this.videoUri = parse;
+		this.videoUri = uri;
 		this.headers = headers;
 		// Clears any seek that was pending for the previous URI.
 		seekWhenPrepared = 0;
@@ -548,7 +548,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 					} else {
 
 						Log.i(TAG, "KEYCODE_DPAD_CENTER 开始");
-						start2();
+						start();
 						mediaController.hide();
 					}
 
@@ -710,7 +710,7 @@ public class VideoView extends SurfaceView implements MediaPlayerControl {
 	}
 
 	public void setVideoURI(Uri uri) {
-		setVideoURI2(uri, null);
+		setVideoURI(uri, null);
 	}
 
 }
