@@ -82,8 +82,8 @@ public class CourseInfoActivity extends TrackedActivity {
 			CourseSummary appModel = new CourseSummary();
 			appModel.setCourseId(subjectId);
 			appModel.setChapterCount(courseId);
-			appModel.setCourseTitle(courseInfo.getThumbnailUrl());
-			appModel.setCoverUrl(courseInfo.getTitle());
+			appModel.setCourseTitle(courseInfo.getCourseName());
+			appModel.setCoverUrl(courseInfo.getPhotoUrl());
 			appModel.setViewCount(lessonInfo.getViewCount());
 			appModel.setTeacherName(lessonInfo.getFileUrl());
 			appModel.setLessonCount(lessonInfo.getCourseId());
@@ -104,11 +104,11 @@ public class CourseInfoActivity extends TrackedActivity {
 	}
 
 	final void bindCourseInfo() {
-		MyApp.imageLoader.displayImage(courseInfo.getTitle(), coverView,
+		MyApp.imageLoader.displayImage(courseInfo.getPhotoUrl(), coverView,
 				MyApp.imageOptions, null);
 		titleView.setText(courseInfo.getVideoUrl() == null ? "" : courseInfo
 				.getVideoUrl());
-		teacherView.setText(courseInfo.getThumbnailUrl());
+		teacherView.setText(courseInfo.getCourseName());
 		lessonTimeView.setText("课时 ： " + courseInfo.getStudentCount());
 		schoolView.setText("学校：" + courseInfo.getTag());
 		signupCountView.setText("报名人数：" + courseInfo.getCategory());

@@ -23,9 +23,9 @@ class HomeCourseClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(task.activity, CourseInfoActivity.class);
             intent.putExtra("is_my_study", false);
-            intent.putExtra("sid", ((CourseDetail) task.activity.pendingItems.get(position)).getVideoCount());
-            intent.putExtra("courseID", ((CourseDetail) task.activity.pendingItems.get(position)).getFinishedCount());
-            intent.putExtra("photoUrl", ((CourseDetail) task.activity.pendingItems.get(position)).getTitle());
+            intent.putExtra("sid", ((CourseDetail) task.activity.pendingItems.get(position)).getSid());
+            intent.putExtra("courseID", ((CourseDetail) task.activity.pendingItems.get(position)).getCourseId());
+            intent.putExtra("photoUrl", ((CourseDetail) task.activity.pendingItems.get(position)).getPhotoUrl());
             task.activity.startActivity(intent);
         }
     }

@@ -39,10 +39,10 @@ class HomeLoadTask extends NetworkAsyncTask {
 			for (int i = 0; i < recommendList.size(); i++) {
 				CourseDetail recommend = (CourseDetail) recommendList.get(i);
 				HomeImageButton button = activity.homeButtons.get(i);
-				button.setData(recommend.getTitle(),
-						recommend.getThumbnailUrl(),
-						recommend.getVideoCount(),
-						recommend.getFinishedCount());
+				button.setData(recommend.getPhotoUrl(),
+						recommend.getCourseName(),
+						recommend.getSid(),
+						recommend.getCourseId());
 			}
 			for (int i = recommendList.size(); i < 9; i++) {
 				activity.homeButtons.get(i).setVisibility(View.GONE);
@@ -55,7 +55,7 @@ class HomeLoadTask extends NetworkAsyncTask {
 			Random rand = new Random();
 			int index = rand.nextInt(activity.pendingItems.size());
 			MyApp.imageLoader.displayImage(
-					((CourseDetail) activity.pendingItems.get(index)).getTitle(),
+					((CourseDetail) activity.pendingItems.get(index)).getPhotoUrl(),
 					activity.logoView,
 					MyApp.imageOptions, null);
 			activity.logoView.setOnClickListener(new HomeCourseClickListener(this, index));

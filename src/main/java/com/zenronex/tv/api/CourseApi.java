@@ -43,8 +43,8 @@ public class CourseApi {
 		JSONObject obj = new JSONObject(data);
 		CourseDetail info = new CourseDetail();
 
-		info.setFinishedCount(obj.getInt("CourseID"));
-		info.setVideoCount(obj.getInt("SID"));
+		info.setCourseId(obj.getInt("CourseID"));
+		info.setSid(obj.getInt("SID"));
 		info.setSubtitle(obj.getString("Type"));
 		info.setDuration(obj.getInt("Status"));
 		info.setOrderIndex(obj.getInt("SaleStatus"));
@@ -62,8 +62,8 @@ public class CourseApi {
 		info.setLastModified(obj.getLong("AssureTimeLength"));
 		info.setRating(obj.getInt("PayStudentLimit"));
 		info.setWeight(obj.getInt("LiveStudentLimit"));
-		info.setThumbnailUrl(obj.getString("CourseName"));
-		info.setTitle(obj.getString("PhotoURL"));
+		info.setCourseName(obj.getString("CourseName"));
+		info.setPhotoUrl(obj.getString("PhotoURL"));
 		info.setVideoUrl(obj.getString("Brief"));
 		info.setSummary(obj.getString("KeyWords"));
 		info.setAuthor(obj.getString("Courseware"));
@@ -152,10 +152,10 @@ public class CourseApi {
 		for (int i = 0; arr != null && i < arr.length(); ++i) {
 			JSONObject obj = arr.getJSONObject(i);
 			CourseDetail e = new CourseDetail();
-			e.setTitle(obj.getString("PhotoURL"));
-			e.setVideoCount(obj.getInt("SID"));
-			e.setFinishedCount(obj.getInt("CourseID"));
-			e.setThumbnailUrl(obj.getString("CourseName"));
+			e.setPhotoUrl(obj.getString("PhotoURL"));
+			e.setSid(obj.getInt("SID"));
+			e.setCourseId(obj.getInt("CourseID"));
+			e.setCourseName(obj.getString("CourseName"));
 			list.add(e);
 		}
 

@@ -8,13 +8,13 @@ import java.util.List;
  * negative or null values pass through.
  */
 public class CourseDetail {
-	private String title;
+	private String photoUrl;
 	private String subtitle;
 	private String summary;
 	private String author;
 	private String tag;
 	
-	private String thumbnailUrl;
+	private String courseName;
 	private String videoUrl;
 	private int lessonIndex;
 	private int chapterIndex;
@@ -29,12 +29,12 @@ public class CourseDetail {
 	private long startTime;
 	private long expireTime;
 	private long endTime;
-	private int finishedCount;
+	private int courseId;
 	private int progress;
 	private int sizeMb;
 	
 	private int orderIndex;
-	private int videoCount;
+	private int sid;
 	private int studentCount;
 	private int rating;
 	
@@ -51,29 +51,29 @@ public class CourseDetail {
 	private int flag;
 	
 	/**
-	 * Only title, tag, thumbnail and video url, video count, finished count, student count and
+	 * Only photo url, tag, course name, video url, sid, course id, student count and
 	 * category can be read back. The rest have setters only.
 	 */
-	public String getTitle() {
-		return title;
+	public String getPhotoUrl() {
+		return photoUrl;
 	}
-	public void setVideoCount(int videoCount) {
-		this.videoCount = videoCount;
+	public void setSid(int sid) {
+		this.sid = sid;
 	}
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 	public void setEntries(List entries) {
 		this.entries = entries;
 	}
-	public int getVideoCount() {
-		return videoCount;
+	public int getSid() {
+		return sid;
 	}
-	public void setFinishedCount(int finishedCount) {
-		this.finishedCount = finishedCount;
+	public void setCourseId(int courseId) {
+		this.courseId = courseId;
 	}
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
@@ -81,8 +81,8 @@ public class CourseDetail {
 	public void setSubtitle(String subtitle) {
 		this.subtitle = subtitle;
 	}
-	public int getFinishedCount() {
-		return finishedCount;
+	public int getCourseId() {
+		return courseId;
 	}
 	public void setDuration(int duration) {
 		this.duration = duration;
@@ -90,8 +90,8 @@ public class CourseDetail {
 	public void setLastModified(long lastModified) {
 		this.lastModified = lastModified;
 	}
-	public void setThumbnailUrl(String thumbnailUrl) {
-		this.thumbnailUrl = thumbnailUrl;
+	public void setCourseName(String courseName) {
+		this.courseName = courseName;
 	}
 	public int getCategory() {
 		return category;
@@ -114,8 +114,8 @@ public class CourseDetail {
 	public void setSummary(String summary) {
 		this.summary = summary;
 	}
-	public String getThumbnailUrl() {
-		return thumbnailUrl;
+	public String getCourseName() {
+		return courseName;
 	}
 	public void setProgress(int progress) {
 		this.progress = progress;

@@ -24,8 +24,8 @@ class CourseListHandler extends Handler {
 			if (i < layout.data.size()) {
 				CourseDetail temp = (CourseDetail) layout.data.get(i);
 				button.setVisibility(View.VISIBLE);
-				button.setData(temp.getTitle(), temp.getThumbnailUrl(), temp.getVideoCount(),
-						temp.getFinishedCount(), false);
+				button.setData(temp.getPhotoUrl(), temp.getCourseName(), temp.getSid(),
+						temp.getCourseId(), false);
 			} else {
 				button.setVisibility(View.INVISIBLE);
 			}

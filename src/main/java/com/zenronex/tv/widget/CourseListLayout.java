@@ -80,7 +80,7 @@ public class CourseListLayout extends LinearLayout {
 			if (i < data.size()) {
 				CourseDetail temp = (CourseDetail) data.get(i);
 				button.setVisibility(View.VISIBLE);
-				button.setData(temp.getTitle(), temp.getThumbnailUrl(), temp.getVideoCount(), temp.getFinishedCount(), true);
+				button.setData(temp.getPhotoUrl(), temp.getCourseName(), temp.getSid(), temp.getCourseId(), true);
 
 			} else {
 				button.setVisibility(View.INVISIBLE);
