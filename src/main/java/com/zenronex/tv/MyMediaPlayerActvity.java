@@ -149,9 +149,9 @@ public class MyMediaPlayerActvity extends TrackedActivity {
 			if (videoView != null) {
 				// The stored base time is the base position plus the current player position. For
 				// example, a base of 60000 and a current position of 15000 give 75000.
-				long total = MyApp.appModel.getCreateTime() + videoView.getCurrentPosition();
-				MyApp.appModel.setCreateTime(total);
-				MyApp.appModel.setUpdateTime(videoView.getCurrentPosition());
+				long total = MyApp.appModel.getPlayedTime() + videoView.getCurrentPosition();
+				MyApp.appModel.setPlayedTime(total);
+				MyApp.appModel.setStopPosition(videoView.getCurrentPosition());
 				// Both positions are read before stopPlayback releases the player.
 				videoView.stopPlayback();
 				saveProgressAsync();

@@ -29,12 +29,12 @@ class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
             // 设置当前播放的下标
             MyApp.appModel.setRank(nextRank);
             // 重置已播放的时长
-            long createTime = MyApp.appModel.getCreateTime();
-            long updateTime = activity.videoView.getDuration();
+            long playedTime = MyApp.appModel.getPlayedTime();
+            long duration = activity.videoView.getDuration();
 
-            long newTime = updateTime + createTime;
-            MyApp.appModel.setUpdateTime(0);
-            MyApp.appModel.setCreateTime(newTime);
+            long newTime = duration + playedTime;
+            MyApp.appModel.setStopPosition(0);
+            MyApp.appModel.setPlayedTime(newTime);
             // 获取当前播放的CategoryItem
             categoryItem = (CategoryItem) activity.playList.get(nextRank);
             activity.videoView.stopPlayback();
@@ -44,8 +44,8 @@ class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
         } else {
             // 重置播放进度
             MyApp.appModel.setRank(0);
-            MyApp.appModel.setCreateTime(0);
-            MyApp.appModel.setUpdateTime(0);
+            MyApp.appModel.setPlayedTime(0);
+            MyApp.appModel.setStopPosition(0);
             MyApp.appModel.setFinished(true);
             activity.videoView.stopPlayback();
             // 保存播放进度

@@ -80,8 +80,8 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
                 MyApp.appModel.setShareUrl(""); // 分享地址
                 MyApp.appModel.setPlayUrl(""); // 播放地址
                 MyApp.appModel.setRank(0); // 正在播放的阶段下标
-                MyApp.appModel.setCreateTime(0); // 播放进度
-                MyApp.appModel.setUpdateTime(0); // 播放长度
+                MyApp.appModel.setPlayedTime(0); // 播放进度
+                MyApp.appModel.setStopPosition(0); // 播放长度
                 MyApp.appModel.setFinished(false);
                 MyApp.appModel.setLessons(matchedCourse.getItems());
                 Log.i("MyMediaPlayerActvity",
@@ -100,8 +100,8 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             MyApp.appModel.setShareUrl(""); // 分享地址
             MyApp.appModel.setPlayUrl(""); // 播放地址
             MyApp.appModel.setRank(0); // 正在播放的阶段下标
-            MyApp.appModel.setCreateTime(0); // 播放进度
-            MyApp.appModel.setUpdateTime(0); // 播放长度
+            MyApp.appModel.setPlayedTime(0); // 播放进度
+            MyApp.appModel.setStopPosition(0); // 播放长度
             MyApp.appModel.setFinished(false);
             MyApp.appModel.setLessons(firstCourseInfo.getItems());
             // 显示课程信息

@@ -24,10 +24,10 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
         // 设置播放按钮可见
         activity.mediaController.setOnPauseVisibility(true);
         // 读取初始位置
-        long totalPastTime = MyApp.appModel.getCreateTime();
-        long initPos = MyApp.appModel.getUpdateTime();
+        long totalPastTime = MyApp.appModel.getPlayedTime();
+        long initPos = MyApp.appModel.getStopPosition();
         // 获取已经播放的时间信息
-        MyApp.appModel.setCreateTime(totalPastTime - initPos);
+        MyApp.appModel.setPlayedTime(totalPastTime - initPos);
 
         if (initPos > 0) {
             activity.videoView.seekTo(initPos);
@@ -39,7 +39,7 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
         // 开始播放:
         activity.videoView.start();
         activity.startTimer(); // 获取播放时长
-        MyApp.appModel.setUpdateTime(0);
+        MyApp.appModel.setStopPosition(0);
     }
 
 }

@@ -196,8 +196,8 @@ public class CourseScreensTest {
 		idle(20000);
 		back(player);
 		CourseSummary saved = new WatchHistory(RuntimeEnvironment.getApplication()).getRecord(10121, 101);
-		assertEquals("0/20000/20000/false", saved.getRank() + "/" + saved.getCreateTime() + "/"
-				+ saved.getUpdateTime() + "/" + saved.isFinished());
+		assertEquals("0/20000/20000/false", saved.getRank() + "/" + saved.getPlayedTime() + "/"
+				+ saved.getStopPosition() + "/" + saved.isFinished());
 
 		// reopened: resumes at 20 s, moves to the second video at the end of the first
 		MyMediaPlayerActvity again = play(1, 101, 4);
@@ -208,7 +208,7 @@ public class CourseScreensTest {
 		idle(5000);
 		back(again);
 		saved = new WatchHistory(RuntimeEnvironment.getApplication()).getRecord(10121, 101);
-		assertEquals("1/65000/5000", saved.getRank() + "/" + saved.getCreateTime() + "/" + saved.getUpdateTime());
+		assertEquals("1/65000/5000", saved.getRank() + "/" + saved.getPlayedTime() + "/" + saved.getStopPosition());
 
 		// from the watch history screen: the record, with the lesson's videos fetched again
 		MyApp.appModel = saved;
@@ -221,7 +221,7 @@ public class CourseScreensTest {
 		Host.idleUntil(10, () -> MyApp.appModel == null);
 		assertTrue(history.isFinishing());
 		saved = new WatchHistory(RuntimeEnvironment.getApplication()).getRecord(10121, 101);
-		assertEquals("0/0/true", saved.getRank() + "/" + saved.getCreateTime() + "/" + saved.isFinished());
+		assertEquals("0/0/true", saved.getRank() + "/" + saved.getPlayedTime() + "/" + saved.isFinished());
 	}
 
 	static void idle(long ms) {

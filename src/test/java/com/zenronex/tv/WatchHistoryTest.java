@@ -90,8 +90,8 @@ public class WatchHistoryTest {
 		List<CourseSummary> all = store.getAll();
 		assertEquals(2, all.size());
 		assertEquals(1, all.get(0).getLessonCount());
-		assertEquals(2000, all.get(0).getCreateTime());
-		assertEquals(2000, store.getRecord(1, 101).getCreateTime());
+		assertEquals(2000, all.get(0).getPlayedTime());
+		assertEquals(2000, store.getRecord(1, 101).getPlayedTime());
 		int[][] pages = { { 5, 1 }, { 10, 2 }, { 11, 3 } };
 		int saved = 2;
 		for (int[] p : pages) {
@@ -129,7 +129,7 @@ public class WatchHistoryTest {
 		s.setTeacherName("第一章 基础");
 		s.setLessonCount(cid);
 		s.setIntro(lesson);
-		s.setCreateTime(progress);
+		s.setPlayedTime(progress);
 		return s;
 	}
 

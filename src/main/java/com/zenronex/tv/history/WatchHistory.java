@@ -35,8 +35,8 @@ public class WatchHistory {
 		entry.setRank(cursor.getInt( cursor.getColumnIndex("historyVideoPos") ));
 		entry.setShareUrl(cursor.getString( cursor.getColumnIndex("historyFileUrl") ));
 		entry.setPlayUrl(cursor.getString( cursor.getColumnIndex("historyTitle") ));
-		entry.setCreateTime(cursor.getLong( cursor.getColumnIndex("alreadyTime") ));
-		entry.setUpdateTime(cursor.getLong( cursor.getColumnIndex("stopTime") ));
+		entry.setPlayedTime(cursor.getLong( cursor.getColumnIndex("alreadyTime") ));
+		entry.setStopPosition(cursor.getLong( cursor.getColumnIndex("stopTime") ));
 		entry.setFinished(cursor.getInt( cursor.getColumnIndex("isStudied") )==1?true:false);
 		
 		return entry;
@@ -119,8 +119,8 @@ public class WatchHistory {
 		values.put("historyVideoPos", entry.getRank());
 		values.put("historyFileUrl", entry.getShareUrl());
 		values.put("historyTitle", entry.getPlayUrl());
-		values.put("alreadyTime", entry.getCreateTime());
-		values.put("stopTime", entry.getUpdateTime());
+		values.put("alreadyTime", entry.getPlayedTime());
+		values.put("stopTime", entry.getStopPosition());
 		values.put("isStudied", entry.isFinished()?1:0);
 		
 		db.insert("watchHistory", null, values);

@@ -31,8 +31,8 @@ public class CourseSummary {
 	/**
 	 * Both times are long, and this class fixes no unit or epoch for them.
 	 */
-	private long createTime;
-	private long updateTime;
+	private long playedTime;
+	private long stopPosition;
 	
 	private List lessons;
 	
@@ -53,8 +53,8 @@ public class CourseSummary {
 	}
 
 	
-	public void setCreateTime(long createTime) {
-		this.createTime = createTime;
+	public void setPlayedTime(long playedTime) {
+		this.playedTime = playedTime;
 	}
 
 	
@@ -81,8 +81,8 @@ public class CourseSummary {
 		this.chapterCount = chapterCount;
 	}
 
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
+	public void setStopPosition(long stopPosition) {
+		this.stopPosition = stopPosition;
 	}
 
 	public void setCoverUrl(String coverUrl) {
@@ -146,13 +146,13 @@ public class CourseSummary {
 		return lessons;
 	}
 
-	public long getCreateTime() {
-		return createTime;
+	public long getPlayedTime() {
+		return playedTime;
 	}
 
 	
-	public long getUpdateTime() {
-		return updateTime;
+	public long getStopPosition() {
+		return stopPosition;
 	}
 
 	public boolean isFinished() {

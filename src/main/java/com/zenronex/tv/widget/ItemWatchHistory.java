@@ -82,10 +82,10 @@ public class ItemWatchHistory extends LinearLayout {
 			String temp = null;
 			// Values below 60 * 1000 = 60000 show a fixed short-watch text. For example, 59999
 			// gives that text and 60000 gives the formatted time.
-			if (summary.getCreateTime() < 60 * 1000) {
+			if (summary.getPlayedTime() < 60 * 1000) {
 				temp = "你观看不足一分钟";
 			} else {
-				temp = "已经看到  " + TimeFormatter.formatTime(summary.getCreateTime());
+				temp = "已经看到  " + TimeFormatter.formatTime(summary.getPlayedTime());
 			}
 			progressView.setText(temp);
 		}
