@@ -80,13 +80,13 @@ public class CourseInfoActivity extends TrackedActivity {
 		// A null or empty lesson list only shows a toast.
 		if (lessons != null && lessons.size() > 0) {
 			CourseSummary appModel = new CourseSummary();
-			appModel.setCourseId(subjectId);
-			appModel.setChapterCount(courseId);
+			appModel.setSid(subjectId);
+			appModel.setCourseId(courseId);
 			appModel.setCourseTitle(courseInfo.getCourseName());
 			appModel.setCoverUrl(courseInfo.getPhotoUrl());
 			appModel.setViewCount(lessonInfo.getViewCount());
 			appModel.setTeacherName(lessonInfo.getFileUrl());
-			appModel.setLessonCount(lessonInfo.getCourseId());
+			appModel.setCid(lessonInfo.getCourseId());
 			appModel.setIntro(lessonInfo.getCoverUrl());
 			appModel.setLessons(lessons);
 

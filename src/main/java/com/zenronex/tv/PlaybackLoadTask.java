@@ -26,11 +26,11 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
     private void resolvePlayInfo() {
         // -------- 获取课程资源列表 --------
-        int subjectId = MyApp.appModel.getCourseId();
-        int teacherId = MyApp.appModel.getChapterCount();
+        int subjectId = MyApp.appModel.getSid();
+        int courseId = MyApp.appModel.getCourseId();
         CourseApi courseApi = new CourseApi();
         List<SubjectCategory> subjects = courseApi.fetchCourseInfo(subjectId,
-                teacherId).getEntries();
+                courseId).getEntries();
 
         // -------- 根据本地播放进度查找对应的列表 --------
         SubjectCategory matchedCategory = null;
@@ -63,7 +63,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
             // 根据CourseInfo的ID去查找
             for (CourseInfo course : chapters) {
-                if (MyApp.appModel.getLessonCount() == course.getCourseId()) {
+                if (MyApp.appModel.getCid() == course.getCourseId()) {
                     matchedCourse = course;
                     break;
                 }
@@ -145,11 +145,11 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
         if (activity.isHistory) {
             resolvePlayInfo();
         } else {
-            int subjectId = MyApp.appModel.getLessonCount();
-            int teacherId = MyApp.appModel.getChapterCount();
+            int cid = MyApp.appModel.getCid();
+            int courseId = MyApp.appModel.getCourseId();
             // 尝试从历史记录中获取记录，如果有，则重置MyApp.appModel
             WatchHistory wh = new WatchHistory(activity.getApplicationContext());
-            CourseSummary prev = wh.getRecord(subjectId, teacherId);
+            CourseSummary prev = wh.getRecord(cid, courseId);
             if (prev != null) {
                 prev.setLessons(MyApp.appModel.getLessons());
 

@@ -21,8 +21,8 @@ class PlaybackSaveThread extends Thread {
         WatchHistory wh = new WatchHistory(activity.getApplicationContext());
         wh.save(MyApp.appModel);
         // 视频播放时长统计信息
-        Statistics.reportVideoPlay(MyApp.appModel.getCourseId(),
-                MyApp.appModel.getChapterCount(), MyApp.appModel.getLessonCount(),
+        Statistics.reportVideoPlay(MyApp.appModel.getSid(),
+                MyApp.appModel.getCourseId(), MyApp.appModel.getCid(),
                 activity.elapsedTicks);
         // 播放结束后重置MyApp.appModel
         MyApp.appModel = null;

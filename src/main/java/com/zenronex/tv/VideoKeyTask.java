@@ -33,11 +33,11 @@ class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
             timeStamp = System.currentTimeMillis() / 1000;
         }
 
-        int subjectId = MyApp.appModel.getCourseId();
-        int teacherId = MyApp.appModel.getChapterCount();
+        int subjectId = MyApp.appModel.getSid();
+        int courseId = MyApp.appModel.getCourseId();
         CourseApi courseApi = new CourseApi();
         secretKey = courseApi.fetchPlayAuth(MyApp.loginUserId, videoId,
-                timeStamp, teacherId, subjectId, MyApp.appModel.getLessonCount());
+                timeStamp, courseId, subjectId, MyApp.appModel.getCid());
 
         return null;
     }

@@ -23,7 +23,7 @@ class WatchHistoryClearTask extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		List<Integer> lessonIds = new ArrayList<Integer>();
 		for (CourseSummary entity : activity.historyList) {
-			lessonIds.add(entity.getLessonCount());
+			lessonIds.add(entity.getCid());
 		}
 		new WatchHistory(activity.getApplicationContext()).removeByIds(lessonIds);
 		return null;

@@ -149,9 +149,9 @@ public class CourseScreensTest {
 		info.listView.performItemClick(null, 4, 4);
 		assertEquals(MyMediaPlayerActvity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("1/101/1012/第二章 面向对象/10121/类与对象/2", MyApp.appModel.getCourseId() + "/"
-				+ MyApp.appModel.getChapterCount() + "/" + MyApp.appModel.getViewCount() + "/"
-				+ MyApp.appModel.getTeacherName() + "/" + MyApp.appModel.getLessonCount() + "/"
+		assertEquals("1/101/1012/第二章 面向对象/10121/类与对象/2", MyApp.appModel.getSid() + "/"
+				+ MyApp.appModel.getCourseId() + "/" + MyApp.appModel.getViewCount() + "/"
+				+ MyApp.appModel.getTeacherName() + "/" + MyApp.appModel.getCid() + "/"
 				+ MyApp.appModel.getIntro() + "/" + MyApp.appModel.getLessons().size());
 	}
 

@@ -89,7 +89,7 @@ public class WatchHistoryTest {
 		store.save(record(1, "a", 2000));
 		List<CourseSummary> all = store.getAll();
 		assertEquals(2, all.size());
-		assertEquals(1, all.get(0).getLessonCount());
+		assertEquals(1, all.get(0).getCid());
 		assertEquals(2000, all.get(0).getPlayedTime());
 		assertEquals(2000, store.getRecord(1, 101).getPlayedTime());
 		int[][] pages = { { 5, 1 }, { 10, 2 }, { 11, 3 } };
@@ -122,12 +122,12 @@ public class WatchHistoryTest {
 	/** A record as the player saves it: lesson cid of course 101, chapter 1011. */
 	private static CourseSummary record(int cid, String lesson, long progress) {
 		CourseSummary s = new CourseSummary();
-		s.setCourseId(1);
-		s.setChapterCount(101);
+		s.setSid(1);
+		s.setCourseId(101);
 		s.setCourseTitle("Java 入门");
 		s.setViewCount(1011);
 		s.setTeacherName("第一章 基础");
-		s.setLessonCount(cid);
+		s.setCid(cid);
 		s.setIntro(lesson);
 		s.setPlayedTime(progress);
 		return s;

@@ -24,13 +24,13 @@ public class WatchHistory {
 	
 	private CourseSummary readRecord(Cursor cursor) {
 		CourseSummary entry = new CourseSummary();
-		entry.setCourseId(cursor.getInt( cursor.getColumnIndex("sid") ));
-		entry.setChapterCount(cursor.getInt( cursor.getColumnIndex("courseID") ));
+		entry.setSid(cursor.getInt( cursor.getColumnIndex("sid") ));
+		entry.setCourseId(cursor.getInt( cursor.getColumnIndex("courseID") ));
 		entry.setCourseTitle(cursor.getString( cursor.getColumnIndex("courseName") ));
 		entry.setCoverUrl(cursor.getString( cursor.getColumnIndex("photoURL") ));
 		entry.setViewCount(cursor.getInt( cursor.getColumnIndex("stepID") ));
 		entry.setTeacherName(cursor.getString( cursor.getColumnIndex("stepName") ));
-		entry.setLessonCount(cursor.getInt( cursor.getColumnIndex("cid") ));
+		entry.setCid(cursor.getInt( cursor.getColumnIndex("cid") ));
 		entry.setIntro(cursor.getString( cursor.getColumnIndex("className") ));
 		entry.setRank(cursor.getInt( cursor.getColumnIndex("historyVideoPos") ));
 		entry.setShareUrl(cursor.getString( cursor.getColumnIndex("historyFileUrl") ));
@@ -103,18 +103,18 @@ public class WatchHistory {
 	public void save(CourseSummary entry) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		
-		if(hasRecord(db, entry.getLessonCount()+"", entry.getChapterCount()+"")) {
-			db.delete("watchHistory", "cid=?", new String[]{entry.getLessonCount()+""});
+		if(hasRecord(db, entry.getCid()+"", entry.getCourseId()+"")) {
+			db.delete("watchHistory", "cid=?", new String[]{entry.getCid()+""});
 		}
 		
 		ContentValues values = new ContentValues();
-		values.put("sid", entry.getCourseId());
-		values.put("courseID", entry.getChapterCount());
+		values.put("sid", entry.getSid());
+		values.put("courseID", entry.getCourseId());
 		values.put("courseName", entry.getCourseTitle());
 		values.put("photoURL", entry.getCoverUrl());
 		values.put("stepID", entry.getViewCount());
 		values.put("stepName", entry.getTeacherName());
-		values.put("cid", entry.getLessonCount());
+		values.put("cid", entry.getCid());
 		values.put("className", entry.getIntro());
 		values.put("historyVideoPos", entry.getRank());
 		values.put("historyFileUrl", entry.getShareUrl());

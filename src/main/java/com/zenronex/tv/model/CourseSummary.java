@@ -13,10 +13,10 @@ public class CourseSummary {
 	private String teacherName;
 	private String intro;
 	private String coverUrl;
-	private int courseId;
+	private int sid;
 	
-	private int chapterCount;
-	private int lessonCount;
+	private int courseId;
+	private int cid;
 	private String shareUrl;
 	private int viewCount;
 	
@@ -44,12 +44,12 @@ public class CourseSummary {
 		lessons=new ArrayList<Object>();
 	}
 
-	public int getCourseId() {
-		return courseId;
+	public int getSid() {
+		return sid;
 	}
 
-	public void setCourseId(int courseId) {
-		this.courseId = courseId;
+	public void setSid(int sid) {
+		this.sid = sid;
 	}
 
 	
@@ -73,12 +73,12 @@ public class CourseSummary {
 	}
 
 	
-	public int getChapterCount() {
-		return chapterCount;
+	public int getCourseId() {
+		return courseId;
 	}
 
-	public void setChapterCount(int chapterCount) {
-		this.chapterCount = chapterCount;
+	public void setCourseId(int courseId) {
+		this.courseId = courseId;
 	}
 
 	public void setStopPosition(long stopPosition) {
@@ -105,8 +105,8 @@ public class CourseSummary {
 		return coverUrl;
 	}
 
-	public void setLessonCount(int lessonCount) {
-		this.lessonCount = lessonCount;
+	public void setCid(int cid) {
+		this.cid = cid;
 	}
 
 	public void setIntro(String intro) {
@@ -134,8 +134,8 @@ public class CourseSummary {
 		this.playUrl = playUrl;
 	}
 
-	public int getLessonCount() {
-		return lessonCount;
+	public int getCid() {
+		return cid;
 	}
 
 	public String getIntro() {
