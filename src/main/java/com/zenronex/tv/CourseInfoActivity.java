@@ -84,10 +84,10 @@ public class CourseInfoActivity extends TrackedActivity {
 			appModel.setCourseId(courseId);
 			appModel.setCourseTitle(courseInfo.getCourseName());
 			appModel.setCoverUrl(courseInfo.getPhotoUrl());
-			appModel.setViewCount(lessonInfo.getViewCount());
-			appModel.setTeacherName(lessonInfo.getFileUrl());
+			appModel.setStepId(lessonInfo.getViewCount());
+			appModel.setStepName(lessonInfo.getFileUrl());
 			appModel.setCid(lessonInfo.getCourseId());
-			appModel.setIntro(lessonInfo.getCoverUrl());
+			appModel.setClassName(lessonInfo.getCoverUrl());
 			appModel.setLessons(lessons);
 
 			// The model is stored in the static MyApp.appModel before the player activity is

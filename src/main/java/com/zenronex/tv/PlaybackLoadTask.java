@@ -39,7 +39,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
         for (SubjectCategory category : subjects) {
             int waikeId = category.getSubjectId();
             // 如果记录的最后播放的课程等于课程分类的waikeId，就认为找到了
-            if (MyApp.appModel.getViewCount() == waikeId) {
+            if (MyApp.appModel.getStepId() == waikeId) {
                 matchedCategory = category;
                 break;
             }
@@ -50,7 +50,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             for (SubjectCategory category : subjects) {
                 String categoryName = category.getSubjectName();
                 // 如果记录的名称等于课程分类的名称，就认为找到了
-                if (MyApp.appModel.getTeacherName().equals(categoryName)) {
+                if (MyApp.appModel.getStepName().equals(categoryName)) {
                     matchedCategory = category;
                     break;
                 }
@@ -75,8 +75,8 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
                 // 使用寻找到的分类列表的第一个CourseInfo
                 matchedCourse = chapters.get(0);
                 // -------- 没找到，使用默认的 --------
-                MyApp.appModel.setViewCount(matchedCategory.getSubjectId());
-                MyApp.appModel.setTeacherName(matchedCategory.getSubjectName());
+                MyApp.appModel.setStepId(matchedCategory.getSubjectId());
+                MyApp.appModel.setStepName(matchedCategory.getSubjectName());
                 MyApp.appModel.setShareUrl(""); // 分享地址
                 MyApp.appModel.setPlayUrl(""); // 播放地址
                 MyApp.appModel.setRank(0); // 正在播放的阶段下标
@@ -95,8 +95,8 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             final CourseInfo firstCourseInfo = chapters.get(0);
 
             // -------- 没找到，使用默认的 --------
-            MyApp.appModel.setViewCount(defaultCategory.getSubjectId());
-            MyApp.appModel.setTeacherName(defaultCategory.getSubjectName());
+            MyApp.appModel.setStepId(defaultCategory.getSubjectId());
+            MyApp.appModel.setStepName(defaultCategory.getSubjectName());
             MyApp.appModel.setShareUrl(""); // 分享地址
             MyApp.appModel.setPlayUrl(""); // 播放地址
             MyApp.appModel.setRank(0); // 正在播放的阶段下标
@@ -135,7 +135,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             } else {
                 // 打开媒体播放器
                 activity.videoView.setVideoPath(activity.videoUrl);
-                activity.mediaController.setFileName(MyApp.appModel.getIntro());
+                activity.mediaController.setFileName(MyApp.appModel.getClassName());
                 activity.mediaController.setOnPauseVisibility(false);// 暂停按钮图片
             }
         }

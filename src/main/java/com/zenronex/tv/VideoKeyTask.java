@@ -56,7 +56,7 @@ class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
 
             loadTask.activity.videoView.setVideoPath(
                     loadTask.activity.videoUrl, videoPrivateKey);
-            loadTask.activity.mediaController.setFileName(MyApp.appModel.getIntro());
+            loadTask.activity.mediaController.setFileName(MyApp.appModel.getClassName());
             loadTask.activity.mediaController.setOnPauseVisibility(false);
         } else {
             Logger.error("MyMediaPlayerActvity",

@@ -150,9 +150,9 @@ public class CourseScreensTest {
 		assertEquals(MyMediaPlayerActvity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1/101/1012/第二章 面向对象/10121/类与对象/2", MyApp.appModel.getSid() + "/"
-				+ MyApp.appModel.getCourseId() + "/" + MyApp.appModel.getViewCount() + "/"
-				+ MyApp.appModel.getTeacherName() + "/" + MyApp.appModel.getCid() + "/"
-				+ MyApp.appModel.getIntro() + "/" + MyApp.appModel.getLessons().size());
+				+ MyApp.appModel.getCourseId() + "/" + MyApp.appModel.getStepId() + "/"
+				+ MyApp.appModel.getStepName() + "/" + MyApp.appModel.getCid() + "/"
+				+ MyApp.appModel.getClassName() + "/" + MyApp.appModel.getLessons().size());
 	}
 
 	static String text(android.app.Activity a, int id) {

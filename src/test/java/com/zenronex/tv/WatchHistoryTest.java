@@ -125,10 +125,10 @@ public class WatchHistoryTest {
 		s.setSid(1);
 		s.setCourseId(101);
 		s.setCourseTitle("Java 入门");
-		s.setViewCount(1011);
-		s.setTeacherName("第一章 基础");
+		s.setStepId(1011);
+		s.setStepName("第一章 基础");
 		s.setCid(cid);
-		s.setIntro(lesson);
+		s.setClassName(lesson);
 		s.setPlayedTime(progress);
 		return s;
 	}

@@ -28,10 +28,10 @@ public class WatchHistory {
 		entry.setCourseId(cursor.getInt( cursor.getColumnIndex("courseID") ));
 		entry.setCourseTitle(cursor.getString( cursor.getColumnIndex("courseName") ));
 		entry.setCoverUrl(cursor.getString( cursor.getColumnIndex("photoURL") ));
-		entry.setViewCount(cursor.getInt( cursor.getColumnIndex("stepID") ));
-		entry.setTeacherName(cursor.getString( cursor.getColumnIndex("stepName") ));
+		entry.setStepId(cursor.getInt( cursor.getColumnIndex("stepID") ));
+		entry.setStepName(cursor.getString( cursor.getColumnIndex("stepName") ));
 		entry.setCid(cursor.getInt( cursor.getColumnIndex("cid") ));
-		entry.setIntro(cursor.getString( cursor.getColumnIndex("className") ));
+		entry.setClassName(cursor.getString( cursor.getColumnIndex("className") ));
 		entry.setRank(cursor.getInt( cursor.getColumnIndex("historyVideoPos") ));
 		entry.setShareUrl(cursor.getString( cursor.getColumnIndex("historyFileUrl") ));
 		entry.setPlayUrl(cursor.getString( cursor.getColumnIndex("historyTitle") ));
@@ -112,10 +112,10 @@ public class WatchHistory {
 		values.put("courseID", entry.getCourseId());
 		values.put("courseName", entry.getCourseTitle());
 		values.put("photoURL", entry.getCoverUrl());
-		values.put("stepID", entry.getViewCount());
-		values.put("stepName", entry.getTeacherName());
+		values.put("stepID", entry.getStepId());
+		values.put("stepName", entry.getStepName());
 		values.put("cid", entry.getCid());
-		values.put("className", entry.getIntro());
+		values.put("className", entry.getClassName());
 		values.put("historyVideoPos", entry.getRank());
 		values.put("historyFileUrl", entry.getShareUrl());
 		values.put("historyTitle", entry.getPlayUrl());

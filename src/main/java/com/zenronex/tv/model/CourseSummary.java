@@ -10,15 +10,15 @@ public class CourseSummary {
 	 * and negative counts.
 	 */
 	private String courseTitle;
-	private String teacherName;
-	private String intro;
+	private String stepName;
+	private String className;
 	private String coverUrl;
 	private int sid;
 	
 	private int courseId;
 	private int cid;
 	private String shareUrl;
-	private int viewCount;
+	private int stepId;
 	
 	private int rank;
 	
@@ -93,12 +93,12 @@ public class CourseSummary {
 		return courseTitle;
 	}
 
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
+	public void setStepId(int stepId) {
+		this.stepId = stepId;
 	}
 
-	public void setTeacherName(String teacherName) {
-		this.teacherName = teacherName;
+	public void setStepName(String stepName) {
+		this.stepName = stepName;
 	}
 
 	public String getCoverUrl() {
@@ -109,13 +109,13 @@ public class CourseSummary {
 		this.cid = cid;
 	}
 
-	public void setIntro(String intro) {
-		this.intro = intro;
+	public void setClassName(String className) {
+		this.className = className;
 	}
 
 
-	public int getViewCount() {
-		return viewCount;
+	public int getStepId() {
+		return stepId;
 	}
 
 	public void setRank(int rank) {
@@ -126,8 +126,8 @@ public class CourseSummary {
 		this.shareUrl = shareUrl;
 	}
 
-	public String getTeacherName() {
-		return teacherName;
+	public String getStepName() {
+		return stepName;
 	}
 
 	public void setPlayUrl(String playUrl) {
@@ -138,8 +138,8 @@ public class CourseSummary {
 		return cid;
 	}
 
-	public String getIntro() {
-		return intro;
+	public String getClassName() {
+		return className;
 	}
 
 	public List getLessons() {

@@ -74,7 +74,7 @@ public class ItemWatchHistory extends LinearLayout {
 		data = summary;
 		MyApp.imageLoader.displayImage(summary.getCoverUrl(), coverView, MyApp.imageOptions, null);
 		titleView.setText(summary.getCourseTitle());
-		subtitleView.setText(summary.getIntro());
+		subtitleView.setText(summary.getClassName());
 		// Finished courses show a fixed label and skip the time check.
 		if (summary.isFinished()) {
 			progressView.setText("已经学完");
