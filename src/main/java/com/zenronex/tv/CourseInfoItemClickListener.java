@@ -15,12 +15,12 @@ class CourseInfoItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Chapter rows are ignored; any other position must be in lessonMap, or getItems throws a
 		// NullPointerException.
-		if (!this.activity.chapterMap.containsKey(arg2)) {
+		if (!this.activity.chapterMap.containsKey(position)) {
 			// 视频课
-			CourseInfo courseInfo = this.activity.lessonMap.get(arg2);
+			CourseInfo courseInfo = this.activity.lessonMap.get(position);
 			List lessons = courseInfo.getItems();
 			this.activity.playLesson(courseInfo, lessons);
 		}
