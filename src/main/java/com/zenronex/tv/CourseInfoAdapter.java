@@ -83,7 +83,7 @@ class CourseInfoAdapter extends BaseAdapter {
 				CourseInfo courseInfo = activity.lessonMap.get(position);
 				String lessonInfo = "视频课";
 				courseInfo.getStepCount();
-				String duration = new DurationFormat().formatDuration(courseInfo.getUpdateTime());
+				String duration = DurationFormat.formatDuration(courseInfo.getUpdateTime());
 
 				StringBuffer sbPlatformDuration = new StringBuffer("");
 				sbPlatformDuration.append("  时长 ：");
