@@ -80,14 +80,14 @@ public class CourseInfoActivity extends TrackedActivity {
 		// A null or empty lesson list only shows a toast.
 		if (lessons != null && lessons.size() > 0) {
 			CourseSummary appModel = new CourseSummary();
-			appModel.setCourseId(subjectId);
-			appModel.setChapterCount(courseId);
-			appModel.setCourseTitle(courseInfo.getThumbnailUrl());
-			appModel.setCoverUrl(courseInfo.getTitle());
-			appModel.setViewCount(lessonInfo.getViewCount());
-			appModel.setTeacherName(lessonInfo.getFileUrl());
-			appModel.setLessonCount(lessonInfo.getCourseId());
-			appModel.setIntro(lessonInfo.getCoverUrl());
+			appModel.setSid(subjectId);
+			appModel.setCourseId(courseId);
+			appModel.setCourseTitle(courseInfo.getCourseName());
+			appModel.setCoverUrl(courseInfo.getPhotoUrl());
+			appModel.setStepId(lessonInfo.getViewCount());
+			appModel.setStepName(lessonInfo.getFileUrl());
+			appModel.setCid(lessonInfo.getCourseId());
+			appModel.setClassName(lessonInfo.getCoverUrl());
 			appModel.setLessons(lessons);
 
 			// The model is stored in the static MyApp.appModel before the player activity is
@@ -104,11 +104,11 @@ public class CourseInfoActivity extends TrackedActivity {
 	}
 
 	final void bindCourseInfo() {
-		MyApp.imageLoader.displayImage(courseInfo.getTitle(), coverView,
+		MyApp.imageLoader.displayImage(courseInfo.getPhotoUrl(), coverView,
 				MyApp.imageOptions, null);
 		titleView.setText(courseInfo.getVideoUrl() == null ? "" : courseInfo
 				.getVideoUrl());
-		teacherView.setText(courseInfo.getThumbnailUrl());
+		teacherView.setText(courseInfo.getCourseName());
 		lessonTimeView.setText("课时 ： " + courseInfo.getStudentCount());
 		schoolView.setText("学校：" + courseInfo.getTag());
 		signupCountView.setText("报名人数：" + courseInfo.getCategory());

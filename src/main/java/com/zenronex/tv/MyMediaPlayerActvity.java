@@ -142,16 +142,16 @@ public class MyMediaPlayerActvity extends TrackedActivity {
 		Log.i("MyMediaPlayerActvity", "onKeyDown--->keyCode:" + keyCode);
 		boolean consumed = false;
 		// back key: store the played position before leaving
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key is always consumed here, and the activity finishes even when the player
 			// is null.
 			consumed = true;
 			if (videoView != null) {
 				// The stored base time is the base position plus the current player position. For
 				// example, a base of 60000 and a current position of 15000 give 75000.
-				long total = MyApp.appModel.getCreateTime() + videoView.getCurrentPosition();
-				MyApp.appModel.setCreateTime(total);
-				MyApp.appModel.setUpdateTime((long) videoView.getCurrentPosition());
+				long total = MyApp.appModel.getPlayedTime() + videoView.getCurrentPosition();
+				MyApp.appModel.setPlayedTime(total);
+				MyApp.appModel.setStopPosition(videoView.getCurrentPosition());
 				// Both positions are read before stopPlayback releases the player.
 				videoView.stopPlayback();
 				saveProgressAsync();

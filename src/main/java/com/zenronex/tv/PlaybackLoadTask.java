@@ -13,11 +13,6 @@ import com.zenronex.ikk.util.Logger;
 
 import java.util.List;
 
-/**
- * BEGIN: Class for PlaybackLoadTask
- * 
- * 
- */
 class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////
@@ -31,11 +26,11 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
     private void resolvePlayInfo() {
         // -------- 获取课程资源列表 --------
-        int subjectId = MyApp.appModel.getCourseId();
-        int teacherId = MyApp.appModel.getChapterCount();
+        int subjectId = MyApp.appModel.getSid();
+        int courseId = MyApp.appModel.getCourseId();
         CourseApi courseApi = new CourseApi();
         List<SubjectCategory> subjects = courseApi.fetchCourseInfo(subjectId,
-                teacherId).getEntries();
+                courseId).getEntries();
 
         // -------- 根据本地播放进度查找对应的列表 --------
         SubjectCategory matchedCategory = null;
@@ -44,7 +39,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
         for (SubjectCategory category : subjects) {
             int waikeId = category.getSubjectId();
             // 如果记录的最后播放的课程等于课程分类的waikeId，就认为找到了
-            if (MyApp.appModel.getViewCount() == waikeId) {
+            if (MyApp.appModel.getStepId() == waikeId) {
                 matchedCategory = category;
                 break;
             }
@@ -55,7 +50,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             for (SubjectCategory category : subjects) {
                 String categoryName = category.getSubjectName();
                 // 如果记录的名称等于课程分类的名称，就认为找到了
-                if (MyApp.appModel.getTeacherName().equals(categoryName)) {
+                if (MyApp.appModel.getStepName().equals(categoryName)) {
                     matchedCategory = category;
                     break;
                 }
@@ -68,7 +63,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
 
             // 根据CourseInfo的ID去查找
             for (CourseInfo course : chapters) {
-                if (MyApp.appModel.getLessonCount() == course.getCourseId()) {
+                if (MyApp.appModel.getCid() == course.getCourseId()) {
                     matchedCourse = course;
                     break;
                 }
@@ -80,13 +75,13 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
                 // 使用寻找到的分类列表的第一个CourseInfo
                 matchedCourse = chapters.get(0);
                 // -------- 没找到，使用默认的 --------
-                MyApp.appModel.setViewCount(matchedCategory.getSubjectId());
-                MyApp.appModel.setTeacherName(matchedCategory.getSubjectName());
+                MyApp.appModel.setStepId(matchedCategory.getSubjectId());
+                MyApp.appModel.setStepName(matchedCategory.getSubjectName());
                 MyApp.appModel.setShareUrl(""); // 分享地址
                 MyApp.appModel.setPlayUrl(""); // 播放地址
                 MyApp.appModel.setRank(0); // 正在播放的阶段下标
-                MyApp.appModel.setCreateTime(0); // 播放进度
-                MyApp.appModel.setUpdateTime(0); // 播放长度
+                MyApp.appModel.setPlayedTime(0); // 播放进度
+                MyApp.appModel.setStopPosition(0); // 播放长度
                 MyApp.appModel.setFinished(false);
                 MyApp.appModel.setLessons(matchedCourse.getItems());
                 Log.i("MyMediaPlayerActvity",
@@ -100,13 +95,13 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             final CourseInfo firstCourseInfo = chapters.get(0);
 
             // -------- 没找到，使用默认的 --------
-            MyApp.appModel.setViewCount(defaultCategory.getSubjectId());
-            MyApp.appModel.setTeacherName(defaultCategory.getSubjectName());
+            MyApp.appModel.setStepId(defaultCategory.getSubjectId());
+            MyApp.appModel.setStepName(defaultCategory.getSubjectName());
             MyApp.appModel.setShareUrl(""); // 分享地址
             MyApp.appModel.setPlayUrl(""); // 播放地址
             MyApp.appModel.setRank(0); // 正在播放的阶段下标
-            MyApp.appModel.setCreateTime(0); // 播放进度
-            MyApp.appModel.setUpdateTime(0); // 播放长度
+            MyApp.appModel.setPlayedTime(0); // 播放进度
+            MyApp.appModel.setStopPosition(0); // 播放长度
             MyApp.appModel.setFinished(false);
             MyApp.appModel.setLessons(firstCourseInfo.getItems());
             // 显示课程信息
@@ -140,7 +135,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
             } else {
                 // 打开媒体播放器
                 activity.videoView.setVideoPath(activity.videoUrl);
-                activity.mediaController.setFileName(MyApp.appModel.getIntro());
+                activity.mediaController.setFileName(MyApp.appModel.getClassName());
                 activity.mediaController.setOnPauseVisibility(false);// 暂停按钮图片
             }
         }
@@ -150,11 +145,11 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
         if (activity.isHistory) {
             resolvePlayInfo();
         } else {
-            int subjectId = MyApp.appModel.getLessonCount();
-            int teacherId = MyApp.appModel.getChapterCount();
+            int cid = MyApp.appModel.getCid();
+            int courseId = MyApp.appModel.getCourseId();
             // 尝试从历史记录中获取记录，如果有，则重置MyApp.appModel
             WatchHistory wh = new WatchHistory(activity.getApplicationContext());
-            CourseSummary prev = wh.getRecord(subjectId, teacherId);
+            CourseSummary prev = wh.getRecord(cid, courseId);
             if (prev != null) {
                 prev.setLessons(MyApp.appModel.getLessons());
 

@@ -4,11 +4,6 @@ import android.os.AsyncTask;
 
 import com.zenronex.tv.history.SearchHistory;
 
-/**
- * BEGIN: Class for SearchLoadTask
- * 
- * 
- */
 class SearchLoadTask extends AsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////
@@ -49,7 +44,7 @@ class SearchLoadTask extends AsyncTask<Void, Void, Void> {
             if (activity.searchHistory != null && activity.searchHistory.size() > 0) {
                 if (activity.historyAdapter == null) {
                     activity.historyAdapter = new SearchHistoryAdapter(activity);
-                    activity.resultGrid.setAdapter(activity.historyAdapter);
+                    activity.historyGrid.setAdapter(activity.historyAdapter);
                 } else {
                     activity.historyAdapter.notifyDataSetChanged();
                 }

@@ -9,11 +9,6 @@ import com.zenronex.tv.net.NetworkAsyncTask;
 import com.zenronex.tv.util.DialogUtil;
 import com.zenronex.ikk.util.Logger;
 
-/**
- * BEGIN: Class for VideoKeyTask
- * 
- * 
- */
 class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
 
     // /////////////////////////////变量/////////////////////////////
@@ -38,11 +33,11 @@ class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
             timeStamp = System.currentTimeMillis() / 1000;
         }
 
-        int subjectId = MyApp.appModel.getCourseId();
-        int teacherId = MyApp.appModel.getChapterCount();
+        int subjectId = MyApp.appModel.getSid();
+        int courseId = MyApp.appModel.getCourseId();
         CourseApi courseApi = new CourseApi();
         secretKey = courseApi.fetchPlayAuth(MyApp.loginUserId, videoId,
-                timeStamp, teacherId, subjectId, MyApp.appModel.getLessonCount());
+                timeStamp, courseId, subjectId, MyApp.appModel.getCid());
 
         return null;
     }
@@ -61,7 +56,7 @@ class VideoKeyTask extends NetworkAsyncTask<Void, Void, Void> {
 
             loadTask.activity.videoView.setVideoPath(
                     loadTask.activity.videoUrl, videoPrivateKey);
-            loadTask.activity.mediaController.setFileName(MyApp.appModel.getIntro());
+            loadTask.activity.mediaController.setFileName(MyApp.appModel.getClassName());
             loadTask.activity.mediaController.setOnPauseVisibility(false);
         } else {
             Logger.error("MyMediaPlayerActvity",

@@ -73,7 +73,7 @@ public class WatchHistoryActivity extends TrackedActivity implements
 		new WatchHistoryLoadTask(this).execute(new Void[0]);
 	}
 
-	final void reloadHistory() {
+	final void clearRecords() {
 		new WatchHistoryClearTask(this).execute(new Void[0]);
 	}
 
@@ -95,7 +95,7 @@ public class WatchHistoryActivity extends TrackedActivity implements
 		delDialog.setIcon(R.drawable.notice);
 		delDialog.setPositiveButton("确定",
 				new WatchHistoryClearConfirmListener(this));
-		delDialog.setNeutralButton("取消", new DismissDialogListener2(this));
+		delDialog.setNeutralButton("取消", new WatchHistoryDismissListener(this));
 
 		AlertDialog dialog = delDialog.create();
 		dialog.show();

@@ -10,15 +10,15 @@ public class CourseSummary {
 	 * and negative counts.
 	 */
 	private String courseTitle;
-	private String teacherName;
-	private String intro;
+	private String stepName;
+	private String className;
 	private String coverUrl;
-	private int courseId;
+	private int sid;
 	
-	private int chapterCount;
-	private int lessonCount;
+	private int courseId;
+	private int cid;
 	private String shareUrl;
-	private int viewCount;
+	private int stepId;
 	
 	private int rank;
 	
@@ -31,8 +31,8 @@ public class CourseSummary {
 	/**
 	 * Both times are long, and this class fixes no unit or epoch for them.
 	 */
-	private long createTime;
-	private long updateTime;
+	private long playedTime;
+	private long stopPosition;
 	
 	private List lessons;
 	
@@ -44,17 +44,17 @@ public class CourseSummary {
 		lessons=new ArrayList<Object>();
 	}
 
-	public int getCourseId() {
-		return courseId;
+	public int getSid() {
+		return sid;
 	}
 
-	public void setCourseId(int courseId) {
-		this.courseId = courseId;
+	public void setSid(int sid) {
+		this.sid = sid;
 	}
 
 	
-	public void setCreateTime(long createTime) {
-		this.createTime = createTime;
+	public void setPlayedTime(long playedTime) {
+		this.playedTime = playedTime;
 	}
 
 	
@@ -73,16 +73,16 @@ public class CourseSummary {
 	}
 
 	
-	public int getChapterCount() {
-		return chapterCount;
+	public int getCourseId() {
+		return courseId;
 	}
 
-	public void setChapterCount(int chapterCount) {
-		this.chapterCount = chapterCount;
+	public void setCourseId(int courseId) {
+		this.courseId = courseId;
 	}
 
-	public void setUpdateTime(long updateTime) {
-		this.updateTime = updateTime;
+	public void setStopPosition(long stopPosition) {
+		this.stopPosition = stopPosition;
 	}
 
 	public void setCoverUrl(String coverUrl) {
@@ -93,29 +93,29 @@ public class CourseSummary {
 		return courseTitle;
 	}
 
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
+	public void setStepId(int stepId) {
+		this.stepId = stepId;
 	}
 
-	public void setTeacherName(String teacherName) {
-		this.teacherName = teacherName;
+	public void setStepName(String stepName) {
+		this.stepName = stepName;
 	}
 
 	public String getCoverUrl() {
 		return coverUrl;
 	}
 
-	public void setLessonCount(int lessonCount) {
-		this.lessonCount = lessonCount;
+	public void setCid(int cid) {
+		this.cid = cid;
 	}
 
-	public void setIntro(String intro) {
-		this.intro = intro;
+	public void setClassName(String className) {
+		this.className = className;
 	}
 
 
-	public int getViewCount() {
-		return viewCount;
+	public int getStepId() {
+		return stepId;
 	}
 
 	public void setRank(int rank) {
@@ -126,33 +126,33 @@ public class CourseSummary {
 		this.shareUrl = shareUrl;
 	}
 
-	public String getTeacherName() {
-		return teacherName;
+	public String getStepName() {
+		return stepName;
 	}
 
 	public void setPlayUrl(String playUrl) {
 		this.playUrl = playUrl;
 	}
 
-	public int getLessonCount() {
-		return lessonCount;
+	public int getCid() {
+		return cid;
 	}
 
-	public String getIntro() {
-		return intro;
+	public String getClassName() {
+		return className;
 	}
 
 	public List getLessons() {
 		return lessons;
 	}
 
-	public long getCreateTime() {
-		return createTime;
+	public long getPlayedTime() {
+		return playedTime;
 	}
 
 	
-	public long getUpdateTime() {
-		return updateTime;
+	public long getStopPosition() {
+		return stopPosition;
 	}
 
 	public boolean isFinished() {

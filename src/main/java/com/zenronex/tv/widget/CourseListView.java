@@ -22,9 +22,9 @@ public class CourseListView extends LinearLayout {
 	 */
 	int lastFocusType = 0;
 	ArrayList items;
-	String keyword;
-	int categoryId;
-	String tag;
+	String sortId;
+	int page;
+	String searchKey;
 	List data;
 	/**
 	 * Handler() binds to the Looper of the thread that constructs this view. Binding results
@@ -44,7 +44,7 @@ public class CourseListView extends LinearLayout {
 	}
 
 	private void initView(Context context) {
-		View view = View.inflate(context, 2130903058, this);
+		View view = View.inflate(context, R.layout.item_course_list_group, this);
 		CourseListImageButton item1, item2, item3, item4, item5, item6, item7, item8, item9, item10;
 		item1 = (CourseListImageButton) view.findViewById(R.id.courseListItem1);
 		item2 = (CourseListImageButton) view.findViewById(R.id.courseListItem2);
@@ -91,10 +91,10 @@ public class CourseListView extends LinearLayout {
 		}
 	}
 
-	public void setQuery(String keyword, int categoryId, int orderBy, String tag) {
-		this.tag = tag;
-		this.keyword = keyword;
-		this.categoryId = categoryId;
+	public void setQuery(String sortId, int page, int totalCount, String searchKey) {
+		this.searchKey = searchKey;
+		this.sortId = sortId;
+		this.page = page;
 		// cancel(false) does not interrupt a running fetch, but AsyncTask then calls onCancelled
 		// instead of onPostExecute, so the old task posts no bind message.
 		if (loadTask != null && !loadTask.isCancelled()) {

@@ -44,7 +44,7 @@ public class ItemWatchHistory extends LinearLayout {
 
 	private void initView(Context context) {
 		toast = new ToastHelper(context);
-		View view = View.inflate(context, 2130903061, this);
+		View view = View.inflate(context, R.layout.item_watch_history, this);
 		coverView = (ImageView) view.findViewById(R.id.coverImage);
 		titleView = (TextView) view.findViewById(R.id.historyTitle);
 		subtitleView = (TextView) view.findViewById(R.id.coverSubtitle);
@@ -57,7 +57,7 @@ public class ItemWatchHistory extends LinearLayout {
 
 	public void reset() {
 		data = null;
-		coverView.setImageResource(2130837548);
+		coverView.setImageResource(R.drawable.defualt_course_icon);
 		titleView.setText("");
 		subtitleView.setText("");
 		progressView.setText("");
@@ -74,7 +74,7 @@ public class ItemWatchHistory extends LinearLayout {
 		data = summary;
 		MyApp.imageLoader.displayImage(summary.getCoverUrl(), coverView, MyApp.imageOptions, null);
 		titleView.setText(summary.getCourseTitle());
-		subtitleView.setText(summary.getIntro());
+		subtitleView.setText(summary.getClassName());
 		// Finished courses show a fixed label and skip the time check.
 		if (summary.isFinished()) {
 			progressView.setText("已经学完");
@@ -82,10 +82,10 @@ public class ItemWatchHistory extends LinearLayout {
 			String temp = null;
 			// Values below 60 * 1000 = 60000 show a fixed short-watch text. For example, 59999
 			// gives that text and 60000 gives the formatted time.
-			if (summary.getCreateTime() < 60 * 1000) {
+			if (summary.getPlayedTime() < 60 * 1000) {
 				temp = "你观看不足一分钟";
 			} else {
-				temp = "已经看到  " + TimeFormatter.formatTime(summary.getCreateTime());
+				temp = "已经看到  " + TimeFormatter.formatTime(summary.getPlayedTime());
 			}
 			progressView.setText(temp);
 		}
