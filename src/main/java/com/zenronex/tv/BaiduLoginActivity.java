@@ -43,7 +43,7 @@ public class BaiduLoginActivity extends TrackedActivity implements MapResultList
 			Object pkg = resultMap.get("resultData");
 			if (pkg != null && pkg instanceof ServerInfo) {
 				ServerInfo si = (ServerInfo) pkg;
-				switch (si.getVersion()) {
+				switch (si.getResultCode()) {
 				case 0:
 					statusMessage = "登录成功";
 					break;

@@ -21,9 +21,9 @@ class BaiduLoginResultRunnable implements Runnable {
 		// The status message is shown whatever the login result is.
 		this.activity.progressToast.show(this.activity.statusMessage);
 		
-		if (this.loginResult.getVersion() == 0) { // login successfully
-			MyApp.loginUserId = this.loginResult.getStartTime();
-			MyApp.sessionId = this.loginResult.getServerUrl();
+		if (this.loginResult.getResultCode() == 0) { // login successfully
+			MyApp.loginUserId = this.loginResult.getUserId();
+			MyApp.sessionId = this.loginResult.getSessionId();
 			// 统计登录
 			Statistics.onLogin(this.activity.getApplicationContext());
 			// startActivity

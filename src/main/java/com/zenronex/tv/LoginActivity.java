@@ -115,7 +115,7 @@ public class LoginActivity extends TrackedActivity implements View.OnClickListen
 		// 只处理本页面发出的登录（dialog 由 LoginRequestTask 显示）
 		if (command == 0x01040004 && result instanceof ServerInfo && dialog != null) {
 			ServerInfo info = (ServerInfo) result;
-			loginMessage = getString(info.getVersion() == 0 ? R.string.login_success
+			loginMessage = getString(info.getResultCode() == 0 ? R.string.login_success
 					: R.string.login_error);
 			handler.post(new LoginFinishRunnable(this, info));
 		}

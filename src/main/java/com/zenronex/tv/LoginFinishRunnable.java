@@ -22,7 +22,7 @@ class LoginFinishRunnable implements Runnable {
         activity.toast.show(activity.loginMessage);
         activity.dialog.dismiss();
 
-        if (loginResult.getVersion() == 0) {
+        if (loginResult.getResultCode() == 0) {
             boolean savePassword = activity.preferences
                     .getBoolean(MyApp.keySavePassword, true);
             SharedPreferences.Editor editor = activity.preferences.edit();
@@ -37,7 +37,7 @@ class LoginFinishRunnable implements Runnable {
             }
             editor.commit();
 
-            MyApp.loginUserId = loginResult.getStartTime();
+            MyApp.loginUserId = loginResult.getUserId();
             MyApp.userName = activity.userName;
             MyApp.password = activity.password;
 

@@ -61,7 +61,7 @@ class LoginTask extends NetworkAsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
         CkppCommandHub.getInstance().removeListener(listener.hashCode());
-        resultCode = reply == null ? -1 : reply.getVersion() == 0 ? 200 : -320;
+        resultCode = reply == null ? -1 : reply.getResultCode() == 0 ? 200 : -320;
         return null;
     }
 

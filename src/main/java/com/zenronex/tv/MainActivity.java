@@ -114,9 +114,9 @@ public class MainActivity extends TrackedActivity implements View.OnClickListene
 	public int onMapResult(byte[] data, int command, Map map) {
 		Object result = map == null ? null : map.get("resultData");
 		if (command == 0x01040004 && result instanceof ServerInfo
-				&& ((ServerInfo) result).getVersion() == 0) {
-			MyApp.loginUserId = ((ServerInfo) result).getStartTime();
-			MyApp.sessionId = ((ServerInfo) result).getServerUrl();
+				&& ((ServerInfo) result).getResultCode() == 0) {
+			MyApp.loginUserId = ((ServerInfo) result).getUserId();
+			MyApp.sessionId = ((ServerInfo) result).getSessionId();
 		}
 		return 0;
 	}

@@ -68,13 +68,13 @@ public class SocketJobsTest {
 	public void loginChecksPasswordThenRunsFollowUps() throws Exception {
 		final UserStore.User user = UserStore.register("ikk-user", "pass1234");
 		new RequestHelper().sendRequest(0, "ikk-user", "wrong", false);
-		assertEquals(0x02010004, ((ServerInfo) next(0x01040004)).getVersion());
+		assertEquals(0x02010004, ((ServerInfo) next(0x01040004)).getResultCode());
 
 		new RequestHelper().sendRequest(0, "ikk-user", "pass1234", false);
 		ServerInfo info = (ServerInfo) next(0x01040004);
-		assertEquals(0, info.getVersion());
-		assertEquals(user.uid, info.getStartTime());
-		assertEquals(24, info.getServerUrl().length());
+		assertEquals(0, info.getResultCode());
+		assertEquals(user.uid, info.getUserId());
+		assertEquals(24, info.getSessionId().length());
 		assertEquals(0, info.getLevel());
 		// follow-ups in the order sent: study progress, play info (token), status
 		next(0x04040047);

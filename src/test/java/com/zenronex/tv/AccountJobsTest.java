@@ -192,7 +192,7 @@ public class AccountJobsTest {
 				"用户名或密码不正确", "帐号已锁定", "帐号未激活", "帐号未激活" /* unknown code: kept */ };
 		for (int i = 0; i < codes.length; i++) {
 			ServerInfo info = new ServerInfo();
-			info.setVersion(codes[i]);
+			info.setResultCode(codes[i]);
 			baidu.onMapResult(null, 0x01040004, Collections.singletonMap("resultData", info));
 			assertEquals(messages[i], baidu.statusMessage);
 		}

@@ -1,39 +1,39 @@
 package com.zenronex.ikk.model;
 
 /**
- * 登录应答（命令 0x01040004）：version 为结果码（0 成功），startTime 为用户 ID，serverUrl 为会话串
+ * 登录应答（命令 0x01040004）：结果码（0 成功）、用户 ID 与会话串
  */
 public class ServerInfo {
-	private int version;
-	private long startTime;
-	private String serverUrl;
+	private int resultCode;
+	private long userId;
+	private String sessionId;
 	private int pingTime;
 	private int expireSeconds;
 	private long duration;
 	private int level;
 
-	public int getVersion() {
-		return version;
+	public int getResultCode() {
+		return resultCode;
 	}
 
-	public void setVersion(int version) {
-		this.version = version;
+	public void setResultCode(int resultCode) {
+		this.resultCode = resultCode;
 	}
 
-	public long getStartTime() {
-		return startTime;
+	public long getUserId() {
+		return userId;
 	}
 
-	public void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public void setUserId(long userId) {
+		this.userId = userId;
 	}
 
-	public String getServerUrl() {
-		return serverUrl;
+	public String getSessionId() {
+		return sessionId;
 	}
 
-	public void setServerUrl(String serverUrl) {
-		this.serverUrl = serverUrl;
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
 	}
 
 	public int getPingTime() {

@@ -58,8 +58,8 @@ public class NetEventHandler implements ObjectResultListener,MapResultListener
 				if(resultData!=null && resultData instanceof ServerInfo){
 					ServerInfo info = (ServerInfo)resultData;
 					handleResponse(info);
-					if(info.getVersion() == 0){
-						VideoKeyManager.getInstance().fetchKey(info.getStartTime());
+					if(info.getResultCode() == 0){
+						VideoKeyManager.getInstance().fetchKey(info.getUserId());
 						NetCommand.getInstance().sendHeartbeat();
 						NetCommand.getInstance().sendCommandWithValue(0x03010003, NetConfig.heartbeatInterval);
 						NetCommand.getInstance().sendCommandWithValue(0x03010009, 0);	
@@ -75,14 +75,14 @@ public class NetEventHandler implements ObjectResultListener,MapResultListener
 	}
 	
 	private void handleResponse(ServerInfo info){
-		int code = info.getVersion();
+		int code = info.getResultCode();
 		Account ua = Account.getInstance();
 		ua.reset();
 		
 		if(code == 0){		
-			NetCommand.getInstance().setUserId(info.getStartTime());
-			ua.setUid(info.getStartTime());
-			ua.setUsername(info.getServerUrl());
+			NetCommand.getInstance().setUserId(info.getUserId());
+			ua.setUid(info.getUserId());
+			ua.setUsername(info.getSessionId());
 			ua.setExpireTime(info.getExpireTime());
 			ua.setVipLevel(info.getLevel());			
 			ua.setLastSyncTime(info.getDuration());
