@@ -38,8 +38,8 @@ class PlaybackCompletionListener implements IMediaPlayer.OnCompletionListener {
             // 获取当前播放的CategoryItem
             categoryItem = (CategoryItem) activity.playList.get(nextRank);
             activity.videoView.stopPlayback();
-            activity.videoUrl = categoryItem.getName();// 设置播放路径
-            activity.videoView.setVideoPath(categoryItem.getName());
+            activity.videoUrl = categoryItem.getFileUrl();// 设置播放路径
+            activity.videoView.setVideoPath(categoryItem.getFileUrl());
             activity.mediaController.setNewPosition(-1);// 重置进度条的位置
         } else {
             // 重置播放进度

@@ -119,7 +119,7 @@ class PlaybackLoadTask extends AsyncTask<Void, Void, Void> {
         CategoryItem categoryItem = (CategoryItem) activity.playList.get(MyApp.appModel
                 .getRank());
         // 获取要播放的文件路径
-        activity.videoUrl = categoryItem.getName();
+        activity.videoUrl = categoryItem.getFileUrl();
         Logger.debug("cuurentPlayingFileUrl", activity.videoUrl);
         if (activity.videoUrl != null && !"".equals(activity.videoUrl.trim())) {
             // 如果文件路径的地址含有"encs"则是加密过的视频文件

@@ -123,8 +123,8 @@ public class CourseApi {
 					JSONObject entry_obj = videoUrlArray.getJSONObject(k);
 					CategoryItem entry = new CategoryItem();
 					entry.setSortOrder(entry_obj.getInt("Status"));
-					entry.setName(entry_obj.getString("FileURL"));
-					entry.setIconUrl(entry_obj.getString("Title"));
+					entry.setFileUrl(entry_obj.getString("FileURL"));
+					entry.setTitle(entry_obj.getString("Title"));
 					entryList.add(entry);
 				}
 

@@ -5,8 +5,8 @@ import java.io.Serializable;
 /** 字典类实体 */
 public class CategoryItem implements Serializable {
 
-	public String getName() {
-		return name;
+	public String getFileUrl() {
+		return fileUrl;
 	}
 	public void setSortOrder(int sortOrder) {
 		this.sortOrder = sortOrder;
@@ -15,15 +15,15 @@ public class CategoryItem implements Serializable {
 	/**
 	 * All three fields belong to the serialized form, since none is transient.
 	 */
-	private String name;
+	private String fileUrl;
 	private int sortOrder;
-	private String iconUrl;
+	private String title;
 
-	public void setName(String name) {
-		this.name = name;
+	public void setFileUrl(String fileUrl) {
+		this.fileUrl = fileUrl;
 	}
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 }
