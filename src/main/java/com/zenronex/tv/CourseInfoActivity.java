@@ -84,10 +84,10 @@ public class CourseInfoActivity extends TrackedActivity {
 			appModel.setCourseId(courseId);
 			appModel.setCourseTitle(courseInfo.getCourseName());
 			appModel.setCoverUrl(courseInfo.getPhotoUrl());
-			appModel.setStepId(lessonInfo.getViewCount());
-			appModel.setStepName(lessonInfo.getFileUrl());
+			appModel.setStepId(lessonInfo.getStepId());
+			appModel.setStepName(lessonInfo.getStepName());
 			appModel.setCid(lessonInfo.getCourseId());
-			appModel.setClassName(lessonInfo.getCoverUrl());
+			appModel.setClassName(lessonInfo.getClassName());
 			appModel.setLessons(lessons);
 
 			// The model is stored in the static MyApp.appModel before the player activity is
@@ -123,8 +123,8 @@ public class CourseInfoActivity extends TrackedActivity {
 		for (SubjectCategory chapter : (List<SubjectCategory>) courseInfo.getEntries()) {
 			chapterMap.put(idx, chapter);
 
-			String fileUrl = chapter.getSubjectName();
-			int viewCount = chapter.getSubjectId();
+			String stepName = chapter.getSubjectName();
+			int stepId = chapter.getSubjectId();
 
 			for (CourseInfo lesson : (List<CourseInfo>) chapter.getChapters()) {
 
@@ -136,16 +136,16 @@ public class CourseInfoActivity extends TrackedActivity {
 							idx++;
 							// Each qualifying lesson is given its chapter's subject id and subject
 							// name.
-							lesson.setViewCount(viewCount);
-							lesson.setFileUrl(fileUrl);
+							lesson.setStepId(stepId);
+							lesson.setStepName(stepName);
 							lessonMap.put(idx, lesson);
 						}
 					}
 				} else {
 					if (lesson.getLessonCount() == 2) {
 						idx++;
-						lesson.setViewCount(viewCount);
-						lesson.setFileUrl(fileUrl);
+						lesson.setStepId(stepId);
+						lesson.setStepName(stepName);
 						lessonMap.put(idx, lesson);
 					}
 				}

@@ -89,7 +89,7 @@ class CourseInfoAdapter extends BaseAdapter {
 				sbPlatformDuration.append("  时长 ：");
 				sbPlatformDuration.append(duration);
 
-				holder.titleView.setText(courseInfo.getCoverUrl());
+				holder.titleView.setText(courseInfo.getClassName());
 				holder.subtitleView.setText(lessonInfo + sbPlatformDuration.toString());
 			} else {
 				// Blanks a position that is in neither map, so a recycled row shows no old text.

@@ -79,7 +79,7 @@ public class CourseRulesTest {
 		CourseInfo four = lesson(4, 2, 1);
 		CourseInfoActivity info = bound(myStudy,
 				chapter(11, "A", lesson(1, 2, 1), lesson(2, 1, 1), lesson(3, 2, 0)), chapter(12, "B", four));
-		StringBuilder out = new StringBuilder(four.getViewCount() + four.getFileUrl() + ":");
+		StringBuilder out = new StringBuilder(four.getStepId() + four.getStepName() + ":");
 		for (int i = 0; i < info.listView.getCount(); i++) {
 			Object item = info.listView.getAdapter().getItem(i);
 			out.append(item instanceof SubjectCategory ? ((SubjectCategory) item).getSubjectName()

@@ -105,7 +105,7 @@ public class CourseApi {
 				courseInfo.setUpdateTime(class_obj.getLong("VideoTimeLength"));
 				courseInfo.setPosition(class_obj.getInt("TeacherUID"));
 				courseInfo.setTitle(class_obj.getString("TeacherName"));
-				courseInfo.setCoverUrl(class_obj.getString("ClassName"));
+				courseInfo.setClassName(class_obj.getString("ClassName"));
 				courseInfo.setTeacherName(class_obj.getString("Brief"));
 				courseInfo.setDescription(class_obj.getString("VideoID"));
 				courseInfo.setShareUrl(class_obj.getString("Courseware"));

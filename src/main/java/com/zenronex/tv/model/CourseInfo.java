@@ -13,11 +13,11 @@ public class CourseInfo {
 	/** 讲师名称 */
 	private String teacherName;
 	/** 课程封面图片url */
-	private String coverUrl;
+	private String className;
 	/** 课程类型 */
 	private int type;
 	/** 文件url */
-	private String fileUrl;
+	private String stepName;
 	/** 课时数 */
 	private int stepCount;
 	/** 课程次数 */
@@ -25,7 +25,7 @@ public class CourseInfo {
 	/** 排序 */
 	private int sortOrder;
 	/** 浏览量 */
-	private int viewCount;
+	private int stepId;
 	
 	/** 当前页 */
 	private int position;
@@ -85,8 +85,8 @@ public class CourseInfo {
 		this.stepCount = stepCount;
 	}
 
-	public void setCoverUrl(String coverUrl) {
-		this.coverUrl = coverUrl;
+	public void setClassName(String className) {
+		this.className = className;
 	}
 
 	public int getLessonCount() {
@@ -101,8 +101,8 @@ public class CourseInfo {
 		this.teacherName = teacherName;
 	}
 
-	public String getCoverUrl() {
-		return coverUrl;
+	public String getClassName() {
+		return className;
 	}
 
 	public void setSortOrder(int sortOrder) {
@@ -133,8 +133,8 @@ public class CourseInfo {
 		this.level = level;
 	}
 
-	public void setFileUrl(String fileUrl) {
-		this.fileUrl = fileUrl;
+	public void setStepName(String stepName) {
+		this.stepName = stepName;
 	}
 
 	public long getUpdateTime() {
@@ -145,16 +145,16 @@ public class CourseInfo {
 		this.type = type;
 	}
 
-	public String getFileUrl() {
-		return fileUrl;
+	public String getStepName() {
+		return stepName;
 	}
 
 	public void setState(int state) {
 		this.state = state;
 	}
 
-	public int getViewCount() {
-		return viewCount;
+	public int getStepId() {
+		return stepId;
 	}
 
 	public void setPosition(int position) {
@@ -165,8 +165,8 @@ public class CourseInfo {
 		this.totalPages = totalPages;
 	}
 
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
+	public void setStepId(int stepId) {
+		this.stepId = stepId;
 	}
 
 }
